@@ -111,14 +111,14 @@ public class AddressChooseActivity extends BaseActivity implements View.OnClickL
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
-                // Search returns the typed text with result code 100 and no pro_name, bypassing
-                // the two lists.
+                // Search returns the typed text as the chosen city, bypassing the two lists.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String name = v.getText().toString().trim();
                     if (!TextUtils.isEmpty(name)) {
                         Intent data = new Intent();
                         data.putExtra("city_name", name);
-                        setResult(100, data);
+                        data.putExtra("pro_name", "");
+                        setResult(title.equals("始发地") ? 2 : 3, data);
                         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm.isActive()) {
                             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);

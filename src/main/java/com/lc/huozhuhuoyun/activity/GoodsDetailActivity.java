@@ -27,35 +27,35 @@ public class GoodsDetailActivity extends BaseActivity {
      * The fields below are filled by BoundView injection from the layout ids, so each id must
      * exist in activity_goods_detail.
      */
-    @BoundView(R.id_2.tv_distance)//距离
+    @BoundView(R.id.tv_distance)//距离
     private TextView tv_distance;
-    @BoundView(R.id_2.tv_starAddress)//起始-收货地址
+    @BoundView(R.id.tv_starAddress)//起始-收货地址
     private TextView tv_starAddress;
-    @BoundView(R.id_2.tv_car_type)//车型
+    @BoundView(R.id.tv_car_type)//车型
     private TextView tv_car_type;
-    @BoundView(R.id_2.tv_callPhone)//拨打电话
+    @BoundView(R.id.tv_callPhone)//拨打电话
     private TextView tv_callPhone;
-    @BoundView(R.id_2.tv_goods_typeOrWeight)//货物类型、重量
+    @BoundView(R.id.tv_goods_typeOrWeight)//货物类型、重量
     private TextView tv_goods_typeOrWeight;
-    @BoundView(R.id_2.tv_freight)//运费
+    @BoundView(R.id.tv_freight)//运费
     private TextView tv_freight;
-    @BoundView(R.id_2.tv_loading_time)// 装货时间
+    @BoundView(R.id.tv_loading_time)// 装货时间
     private TextView tv_loading_time;
-    @BoundView(R.id_2.tv_message)//留言
+    @BoundView(R.id.tv_message)//留言
     private TextView tv_message;
-    @BoundView(R.id_2.tv_entOrder)//入单
+    @BoundView(R.id.tv_entOrder)//入单
     private TextView tv_entOrder;
-    @BoundView(R.id_2.rl_userInfo)//用户信息
+    @BoundView(R.id.rl_userInfo)//用户信息
     private RelativeLayout rl_userInfo;
-    @BoundView(R.id_2.iv_pic)//头像
+    @BoundView(R.id.iv_pic)//头像
     private ImageView iv_pic;
-    @BoundView(R.id_2.tv_nickname)//昵称
+    @BoundView(R.id.tv_nickname)//昵称
     private TextView tv_nickname;
-    @BoundView(R.id_2.tv_company_name)//公司名称
+    @BoundView(R.id.tv_company_name)//公司名称
     private TextView tv_company_name;
-    @BoundView(R.id_2.tv_complete)//交易完成单
+    @BoundView(R.id.tv_complete)//交易完成单
     private TextView tv_complete;
-    @BoundView(R.id_2.tv_order)//发货单
+    @BoundView(R.id.tv_order)//发货单
     private TextView tv_order;
     /**
      * The order id comes in from the intent. It is used for the detail request, the user-info page

@@ -38,41 +38,41 @@ public class GoodsUserInfoActivity extends BaseActivity {
     /**
      * The fields below are injected by BoundView from activity_goods_user_info.
      */
-    @BoundView(R.id_2.iv_pic)
+    @BoundView(R.id.iv_pic)
     private ImageView iv_pic;
-    @BoundView(R.id_2.tv_userName)
+    @BoundView(R.id.tv_userName)
     private TextView tv_userName;
-    @BoundView(R.id_2.tv_time)
+    @BoundView(R.id.tv_time)
     private TextView tv_time;
-    @BoundView(R.id_2.tv_callPhone)
+    @BoundView(R.id.tv_callPhone)
     private TextView tv_callPhone;
-    @BoundView(R.id_2.tv_company_name)
+    @BoundView(R.id.tv_company_name)
     private TextView tv_company_name;
-    @BoundView(R.id_2.tv_company_address)
+    @BoundView(R.id.tv_company_address)
     private TextView tv_company_address;
-    @BoundView(R.id_2.tv_good_perent)
+    @BoundView(R.id.tv_good_perent)
     private TextView tv_good_perent;
-    @BoundView(R.id_2.recycler)
+    @BoundView(R.id.recycler)
     private RecyclerView recycler;
-    @BoundView(R.id_2.flowLayout)
+    @BoundView(R.id.flowLayout)
     private FlowLayout flowLayout;
-    @BoundView(R.id_2.tv_good)
+    @BoundView(R.id.tv_good)
     private TextView tv_good;
-    @BoundView(R.id_2.tv_center_count)
+    @BoundView(R.id.tv_center_count)
     private TextView tv_center_count;
-    @BoundView(R.id_2.tv_bad_count)
+    @BoundView(R.id.tv_bad_count)
     private TextView tv_bad_count;
-    @BoundView(R.id_2.ratingBar)
+    @BoundView(R.id.ratingBar)
     private MyRatingBar ratingBar;
-    @BoundView(R.id_2.tv_company)//公司验证
+    @BoundView(R.id.tv_company)//公司验证
     private TextView tv_company;
-    @BoundView(R.id_2.tv_id)//身份验证
+    @BoundView(R.id.tv_id)//身份验证
     private TextView tv_id;
-    @BoundView(R.id_2.tv_driver_picturl)//驾驶证验证
+    @BoundView(R.id.tv_driver_picturl)//驾驶证验证
     private TextView tv_driver_picturl;
-    @BoundView(R.id_2.tv_driving_picturl)//行驶证验证
+    @BoundView(R.id.tv_driving_picturl)//行驶证验证
     private TextView tv_driving_picturl;
-    @BoundView(R.id_2.tv_portrait)//头像验证
+    @BoundView(R.id.tv_portrait)//头像验证
     private TextView tv_portrait;
     private TableAdapter tableAdapter;
     private GoodsUserAdapter goodsAdapter;
@@ -230,8 +230,8 @@ public class GoodsUserInfoActivity extends BaseActivity {
                 // is what gets added, with itemView used only to find the children.
                 View itemView = ScaleScreenHelperFactory.getInstance().loadViewGroup(layout);
 
-                TextView tv_star = (TextView) itemView.findViewById(R.id_2.tv_star);
-                TextView tv_end = (TextView) itemView.findViewById(R.id_2.tv_end);
+                TextView tv_star = (TextView) itemView.findViewById(R.id.tv_star);
+                TextView tv_end = (TextView) itemView.findViewById(R.id.tv_end);
                 tv_star.setText(((GoodsUserInfoModel.AddressBean) goodsUserInfoModel.getAddress().get(i)).getShiping_address());
                 tv_end.setText(((GoodsUserInfoModel.AddressBean) goodsUserInfoModel.getAddress().get(i)).getReceived_address());
                 flowLayout.addView(layout);

@@ -11,13 +11,13 @@ import com.fenrilio.helper.bound.BoundView;
  * Steps through a fixed set of four images, with wrap-around in both directions.
  */
 public class ImageActivity extends BaseActivity implements View.OnClickListener {
-    @BoundView(R.id_2.imageView)
+    @BoundView(R.id.imageView)
     private ImageView imageView;
-    @BoundView(isClick = true, value = R.id_2.last)
+    @BoundView(isClick = true, value = R.id.last)
     private TextView tv_last;
-    @BoundView(isClick = true, value = R.id_2.next)
+    @BoundView(isClick = true, value = R.id.next)
     private TextView tv_next;
-    @BoundView(R.id_2.position)
+    @BoundView(R.id.position)
     private TextView tv_position;
     /**
      * count is a running step counter, and position is count reduced into the image index range.
@@ -41,7 +41,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()){
             // At count 0, count jumps to 4 so that the decrement lands on index 3 rather than
             // going negative. For example, from 0 a "last" tap shows index 3.
-            case R.id_2.last:
+            case R.id.last:
 
                 if (count == 0){
                     count = 4;
@@ -51,7 +51,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                 tv_position.setText(""+position);
 
                 break;
-            case R.id_2.next:
+            case R.id.next:
 
                 // count only grows on "next", and the modulo wraps it. For example, count 5 gives
                 // index 1.

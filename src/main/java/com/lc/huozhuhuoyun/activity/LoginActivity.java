@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * On success the uid is saved first. JPush then gets the user id as its alias with sequence 1,
      * and the same id is kept as the stored alias. finish() returns to the screen that opened
-     * login.
+     * login, and the action that sent the user here then runs.
      */
     public PostLogin postLogin = new PostLogin(new AsyCallBack<PostLogin.Info>() {
         @Override
@@ -136,6 +136,10 @@ public class LoginActivity extends BaseActivity {
             BaseApplication.BasePreferences.saveJPushAlias(info.user_id);
             Log.e("uid",info.user_id);
             finish();
+            if (mLoginCallBack != null) {
+                mLoginCallBack.login();
+                mLoginCallBack = null;
+            }
         }
 
         @Override

@@ -39,11 +39,11 @@ import org.json.JSONObject;
 public class NavigationActivity extends BaseActivity implements View.OnClickListener {
 
     private NavigationManager<Fragment> navigationManager;
-    @BoundView(isClick = true, value = R.id_2.ll_navigation_my)
+    @BoundView(isClick = true, value = R.id.ll_navigation_my)
     ViewGroup my;
-    @BoundView(R.id_2.fl_navigation)
+    @BoundView(R.id.fl_navigation)
     FrameLayout flNavigation;
-    @BoundView(isClick = true, value = R.id_2.ll_navigation_resources)
+    @BoundView(isClick = true, value = R.id.ll_navigation_resources)
     ViewGroup resources;
 
     private long time = 0;
@@ -149,7 +149,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onAsyLayoutInit(Bundle savedInstanceState) {
         super.onAsyLayoutInit(savedInstanceState);
-        navigationManager = NavigationManagerFactory.createV4(this, R.id_2.fl_navigation);
+        navigationManager = NavigationManagerFactory.createV4(this, R.id.fl_navigation);
         navigationManager.setOnNavigationChangeCallBack(new OnNavigationChangeCallBack<Fragment>() {
 
             private int on = Color.parseColor("#2c9ff8");
@@ -202,7 +202,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_navigation_my:
+            case R.id.ll_navigation_my:
                 LoginActivity.CheckLoginStartActivity(NavigationActivity.this, new LoginActivity.LoginCallBack() {
                     @Override
                     public void login() {
@@ -210,7 +210,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            case R.id_2.ll_navigation_resources:
+            case R.id.ll_navigation_resources:
                 navigationManager.show(ResourcesFragment.class);
                 break;
         }

@@ -29,21 +29,21 @@ import java.util.List;
 
 public class OrderSituationActivity extends BaseActivity implements View.OnClickListener {
 
-    @BoundView(R.id_2.recycler)
+    @BoundView(R.id.recycler)
     private RecyclerView recyclerView;
-    @BoundView(R.id_2.refresh)
+    @BoundView(R.id.refresh)
     private SmartRefreshLayout refresh;
-    @BoundView(R.id_2.tv_long_Str)
+    @BoundView(R.id.tv_long_Str)
     private TextView tv_long_Str;
-    @BoundView(R.id_2.tv_start_address)
+    @BoundView(R.id.tv_start_address)
     private TextView tv_start;
-    @BoundView(R.id_2.tv_big_type)
+    @BoundView(R.id.tv_big_type)
     private TextView tv_big_type;
-    @BoundView(R.id_2.goods_type)
+    @BoundView(R.id.goods_type)
     private TextView tv_goods_type;
-    @BoundView(isClick = true, value = R.id_2.rl_order_detail)
+    @BoundView(isClick = true, value = R.id.rl_order_detail)
     private RelativeLayout rl_order_detail;
-    @BoundView(isClick = true, value = R.id_2.tv_delete_order)
+    @BoundView(isClick = true, value = R.id.tv_delete_order)
     private TextView tv_delete_order;
     private String orderId = "";
     private int orderStatus;
@@ -178,7 +178,7 @@ public class OrderSituationActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id_2.rl_order_detail:
+            case R.id.rl_order_detail:
                 // 货物详情
 
                 Intent intent = new Intent();
@@ -189,7 +189,7 @@ public class OrderSituationActivity extends BaseActivity implements View.OnClick
                 intent.setClass(this, GoodsDetailActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.tv_delete_order:
+            case R.id.tv_delete_order:
                 //删除订单
                 postDeleteOrder.order_id = orderId;
                 postDeleteOrder.execute();

@@ -16,17 +16,17 @@ import com.fenrilio.helper.http.AsyCallBack;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
-    @BoundView(isClick = true, value = R.id_2.ll_wx)
+    @BoundView(isClick = true, value = R.id.ll_wx)
     LinearLayout ll_wx;
-    @BoundView(isClick = true, value = R.id_2.ll_zfb)
+    @BoundView(isClick = true, value = R.id.ll_zfb)
     LinearLayout ll_zfb;
-    @BoundView(R.id_2.iv_wx_icon)
+    @BoundView(R.id.iv_wx_icon)
     ImageView iv_wx_icon;
-    @BoundView(R.id_2.iv_zfb_icon)
+    @BoundView(R.id.iv_zfb_icon)
     ImageView iv_zfb_icon;
-    @BoundView(R.id_2.tv_money)
+    @BoundView(R.id.tv_money)
     TextView tv_money;
-    @BoundView(isClick = true, value = R.id_2.tv_pay)
+    @BoundView(isClick = true, value = R.id.tv_pay)
     TextView tv_pay;
 
     private int payType = 1;
@@ -67,19 +67,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id_2.ll_wx:
+            case R.id.ll_wx:
                 iv_wx_icon.setImageResource(R.mipmap.zf_xz);
                 iv_zfb_icon.setImageResource(R.mipmap.zf_wx);
                 payType = 1;
                 break;
 
-            case R.id_2.ll_zfb:
+            case R.id.ll_zfb:
                 iv_wx_icon.setImageResource(R.mipmap.zf_wx);
                 iv_zfb_icon.setImageResource(R.mipmap.zf_xz);
                 payType = 2;
                 break;
 
-            case R.id_2.tv_pay://确认支付
+            case R.id.tv_pay://确认支付
                 if (!TextUtils.isEmpty(money)) {
                     if (payType==1){
                         BaseApplication.weiXinPay.setNotifyUrl("http://app-host.example/index.php/interfaces/wx_pay/notifyurl").

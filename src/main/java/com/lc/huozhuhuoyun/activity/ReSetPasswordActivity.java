@@ -15,13 +15,13 @@ import com.fenrilio.helper.util.UtilToast;
 import com.fenrilio.helper.view.AppPassword;
 
 public class ReSetPasswordActivity extends BaseActivity {
-    @BoundView(R.id_2.et_password)
+    @BoundView(R.id.et_password)
     private AppPassword et_password;
-    @BoundView(R.id_2.et_entPassword)
+    @BoundView(R.id.et_entPassword)
     private AppPassword et_entPassword;
-    @BoundView(isClick = true, value = R.id_2.tv_submit)
+    @BoundView(isClick = true, value = R.id.tv_submit)
     private TextView tv_submit;
-    @BoundView(isClick = true, value = R.id_2.iv_return)
+    @BoundView(isClick = true, value = R.id.iv_return)
     private ImageView iv_return;
     public String smsCode;
     public String phone;

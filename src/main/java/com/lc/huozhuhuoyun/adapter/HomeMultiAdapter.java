@@ -171,7 +171,7 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeBean.DataBea
                         // and a fixed type of 1, so GoodsDetailActivity reads different extras
                         // than OrderSituationActivity.
                         intent2.putExtra("orderId", "" + item.getId());
-                        intent2.putExtra("driver_id", "" + item.getDriver_id());
+                        intent2.putExtra("driver_id", Integer.parseInt(item.getDriver_id()));
                         intent2.putExtra("type", 1);
                         intent2.setClass(mContext, GoodsDetailActivity.class);
                         mContext.startActivity(intent2);

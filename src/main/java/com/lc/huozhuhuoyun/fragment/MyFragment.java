@@ -90,6 +90,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setAppCallBack(new MyCallBack());
         try {
             // Cache-size lookup may throw; the failure is only logged and the label keeps its
             // layout text.

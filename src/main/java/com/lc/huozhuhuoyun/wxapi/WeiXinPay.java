@@ -2,6 +2,7 @@ package com.lc.huozhuhuoyun.wxapi;
 
 import android.content.Context;
 
+import com.lc.huozhuhuoyun.BaseApplication;
 import com.module.weixin.WXPay;
 
 public class WeiXinPay extends WXPay {
@@ -14,7 +15,7 @@ public class WeiXinPay extends WXPay {
 
     @Override
     protected String appId() {
-        return "YOUR_WECHAT_APP_ID";
+        return BaseApplication.APP_ID;
     }
 
     @Override

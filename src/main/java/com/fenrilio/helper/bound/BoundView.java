@@ -1,0 +1,19 @@
+package com.fenrilio.helper.bound;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a field to be filled with the view of the given id; with isClick the owner becomes the
+ * view's click listener when it is a View.OnClickListener.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface BoundView {
+
+    int value();
+
+    boolean isClick() default false;
+}

@@ -1,0 +1,22 @@
+package com.lc.huozhuhuoyun.model;
+
+import java.util.List;
+
+/**
+ * Reply root of goods_type/freight: the freight units (the part after "/" in freight).
+ */
+public class DanweiModel {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private String name;
+        // the chip's selection
+        private boolean check;
+
+        public String getName() { return name; }
+        public boolean isCheck() { return check; }
+        public void setCheck(boolean check) { this.check = check; }
+    }
+}
