@@ -13,15 +13,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import wxpay.server.UnifiedOrderServer;
 
 /**
  * WeChat app payment: places a unified order signed with apiKey(), then hands the prepaid order
@@ -30,8 +26,6 @@ import java.util.regex.Pattern;
  */
 public abstract class WXPay {
 
-    private static final String UNIFIED_ORDER = "https://api.mch.weixin.qq.com/pay/unifiedorder";
-    private static final Pattern XML_FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</\\1>");
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -107,28 +101,7 @@ public abstract class WXPay {
         params.put("notify_url", notifyUrl());
         params.put("trade_type", "APP");
         params.put("sign", sign(params));
-        StringBuilder xml = new StringBuilder("<xml>");
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            xml.append('<').append(e.getKey()).append("><![CDATA[").append(e.getValue()).append("]]></").append(e.getKey()).append('>');
-        }
-        xml.append("</xml>");
-        HttpURLConnection conn = (HttpURLConnection) new URL(UNIFIED_ORDER).openConnection();
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(15000);
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(xml.toString().getBytes("UTF-8"));
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        Map<String, String> reply = new TreeMap<>();
-        Matcher m = XML_FIELD.matcher(out.toString("UTF-8"));
-        while (m.find()) {
-            reply.put(m.group(1), m.group(2));
-        }
+        Map<String, String> reply = UnifiedOrderServer.unifiedOrder(params);
         if (!"SUCCESS".equals(reply.get("return_code")) || !"SUCCESS".equals(reply.get("result_code"))) {
             throw new Exception("unifiedorder: " + reply);
         }

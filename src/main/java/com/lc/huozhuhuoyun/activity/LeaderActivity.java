@@ -45,7 +45,7 @@ public class LeaderActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView page = new ImageView(LeaderActivity.this);
                 page.setScaleType(ImageView.ScaleType.CENTER);
-                page.setBackgroundResource(R.color.colorTheme);
+                page.setBackgroundResource(R.color.colorWhite);
                 page.setImageResource(PAGES[position]);
                 container.addView(page);
                 return page;
