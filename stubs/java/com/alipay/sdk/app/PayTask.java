@@ -1,3 +1,4 @@
+// Stand-in for Alipay's SDK pay call (com.alipay.sdk.app.PayTask, not served by any registry); see the class comment.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
