@@ -80,6 +80,9 @@ public class FreightServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + server.port());
             System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+            // https (the map SDK's own servers) goes here too, where it is refused: nothing leaves the machine.
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", "" + server.port());
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -94,6 +97,8 @@ public class FreightServer {
         http.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     public Store store() {
