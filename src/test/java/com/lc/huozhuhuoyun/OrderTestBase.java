@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.AsyPost;
+import com.lc.huozhuhuoyun.activity.FillInforMationActivity;
 import com.lc.huozhuhuoyun.conn.PostAddSource;
 import com.lc.huozhuhuoyun.conn.PostEndOrder;
 import com.lc.huozhuhuoyun.stubserver.Store;
@@ -66,6 +67,10 @@ public abstract class OrderTestBase extends JobTestBase {
         post.goods_type = "钢材";
         post.unloading_type = "一装一卸";
         post.freight = "3000";
+        post.is_other = "2";
+        post.vehicle_type = "整车";
+        post.loading_day = FillInforMationActivity.getOldDateLs(2).get(1);
+        post.loading_time = "上午(06:00-12:00)";
         post.type = "1";
         send(post, reply);
         return Integer.parseInt(reply.data.id);
@@ -108,10 +113,6 @@ public abstract class OrderTestBase extends JobTestBase {
 
     protected static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     protected static int imageRes(Activity a, int id) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J11: paying the publishing fee, and the WeChat pay result. */
-public class PayTest extends JobTestBase {
+public class PayTest extends OrderTestBase {
 
     @Test
     public void payShowsTheServersPriceAndStaysUnpaid() {
@@ -49,7 +49,7 @@ public class PayTest extends JobTestBase {
     @Test
     public void weChatReplyCancelledToastsAndPaidClosesThePublishScreens() {
         Store.Member m = loggedIn("13500000912");
-        Store.Order order = PublishTest.publish(m, "哈尔滨市", "长春市");
+        Store.Order order = store.order(publish(m, "哈尔滨市", "长春市"));
         NavigationActivity home = start(NavigationActivity.class);
         View list = home.findViewById(R.id.recycler);
         Activity send = start(SendOutActivity.class);

@@ -250,22 +250,6 @@ public class ProfileTest extends JobTestBase {
         return popup.getContentView().findViewById(id);
     }
 
-    private static List<NumberPicker> pickers() {
-        List<NumberPicker> found = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
     private static void submitPicker() {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }

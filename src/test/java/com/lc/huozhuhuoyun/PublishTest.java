@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** J9 and J10: publishing a goods source, from the "发货" button to the stored order. */
-public class PublishTest extends JobTestBase {
+public class PublishTest extends OrderTestBase {
 
     @Test
     public void sendGoodsPassesTheLoginAndRealNameGates() {
@@ -246,7 +246,7 @@ public class PublishTest extends JobTestBase {
 
     @Test
     public void againOnACommonRouteRefillsTheForm() {
-        Store.Order route = publish(loggedIn("13500000905"), "沈阳市", "青岛市");
+        Store.Order route = store.order(publish(loggedIn("13500000905"), "沈阳市", "青岛市"));
         NavigationActivity home = start(NavigationActivity.class);
         click(home, R.id.rl_rl_three);
         View list = home.findViewById(R.id.recycler);
@@ -256,7 +256,7 @@ public class PublishTest extends JobTestBase {
         Intent again = nextStarted();
         assertEquals(FillInforMationActivity.class.getName(), again.getComponent().getClassName());
         FillInforMationActivity fill = start(FillInforMationActivity.class, again);
-        assertEquals("沈阳站 铁路街1号", text(fill, R.id.et_zhuangcheaddress));
+        assertEquals(route.get("shiping_detail_address"), text(fill, R.id.et_zhuangcheaddress));
         assertEquals("钢材", text(fill, R.id.et_goods_name));
         assertEquals(route.get("loading_day") + " 上午(06:00-12:00)", text(fill, R.id.et_zhuangche));
         // a typed goods name wins over the chips and is sent as is_other "1"
@@ -283,35 +283,6 @@ public class PublishTest extends JobTestBase {
     private static Intent form(String from, String to) {
         return new Intent(RuntimeEnvironment.getApplication(), FillInforMationActivity.class).putExtra("startAddress", from)
                 .putExtra("endAddress", to).putExtra("carType", "4.2,5.2").putExtra("carLong", "平板").putExtra("useCar", "整车");
-    }
-
-    /** A route published the way the form does it (the app's own PostAddSource), kept as a common route. */
-    static Store.Order publish(Store.Member m, String from, String to) {
-        com.lc.huozhuhuoyun.conn.PostAddSource post = new com.lc.huozhuhuoyun.conn.PostAddSource(
-                new com.fenrilio.helper.http.AsyCallBack<com.lc.huozhuhuoyun.conn.PostAddSource.Info>() {
-                });
-        post.member_id = "" + m.id;
-        post.shiping_address = from;
-        post.received_address = to;
-        post.shiping_detail_address = from.replace("市", "站") + " 铁路街1号";
-        post.received_detail_address = to.replace("市", "站") + " 铁路街1号";
-        post.shiping_lat = "41.8";
-        post.shiping_lng = "123.4";
-        post.received_lat = "36.07";
-        post.received_lng = "120.38";
-        post.goods_type = "钢材";
-        post.is_other = "2";
-        post.weight = "8";
-        post.car_type = "高栏";
-        post.car_long = "9.6";
-        post.vehicle_type = "整车";
-        post.loading_day = FillInforMationActivity.getOldDateLs(2).get(1);
-        post.loading_time = "上午(06:00-12:00)";
-        post.type = "1";
-        int before = store.orders.size();
-        post.execute(false);
-        waitFor(() -> store.orders.size() == before + 1);
-        return new ArrayList<>(store.orders.values()).get(before);
     }
 
     /**
@@ -359,10 +330,6 @@ public class PublishTest extends JobTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
@@ -375,24 +342,6 @@ public class PublishTest extends JobTestBase {
             columns.get(1).setValue(second);
         }
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-    }
-
-    private static List<NumberPicker> pickers() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        List<NumberPicker> found = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View v, List<NumberPicker> found) {
-        if (v instanceof NumberPicker) {
-            found.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), found);
-            }
-        }
     }
 
     /** Clicks the shown view with this text, or the nearest clickable row around it. */
