@@ -44,7 +44,7 @@ public class LeaderActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView page = new ImageView(LeaderActivity.this);
-                page.setScaleType(ImageView.ScaleType.CENTER);
+                page.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 page.setBackgroundResource(R.color.colorWhite);
                 page.setImageResource(PAGES[position]);
                 container.addView(page);
