@@ -1,7 +1,5 @@
 package com.lc.huozhuhuoyun.model;
 
-import java.util.List;
-
 /**
  * Reply root of member/call_record_list: one page of call records.
  */
@@ -10,15 +8,7 @@ public class CallListModel {
 
     public DataBeanX getData() { return data; }
 
-    public static class DataBeanX {
-        private int total, per_page, current_page;
-        private List<DataBean> data;
-
-        public int getTotal() { return total; }
-        public int getPer_page() { return per_page; }
-        public int getCurrent_page() { return current_page; }
-        public List<DataBean> getData() { return data; }
-
+    public static class DataBeanX extends PageBean<DataBeanX.DataBean> {
         public static class DataBean {
             private String avatar, shiping_address, received_address, name, create_time, phone;
 

@@ -18,15 +18,7 @@ public class HomeBean {
     public DataBeanX getData() { return data; }
     public List<AdvertisementModel> getNewX() { return newX; }
 
-    public static class DataBeanX {
-        private int total, per_page, current_page;
-        private List<DataBean> data;
-
-        public int getTotal() { return total; }
-        public int getPer_page() { return per_page; }
-        public int getCurrent_page() { return current_page; }
-        public List<DataBean> getData() { return data; }
-
+    public static class DataBeanX extends PageBean<DataBeanX.DataBean> {
         /**
          * One row; Serializable because "再来一单" hands the whole row to the publish form.
          */

@@ -1,7 +1,5 @@
 package com.lc.huozhuhuoyun.model;
 
-import java.util.List;
-
 /**
  * Reply root of hot_news/new_list: one page of messages.
  */
@@ -10,15 +8,7 @@ public class MessageModel {
 
     public DataBeanX getData() { return data; }
 
-    public static class DataBeanX {
-        private int total, per_page, current_page;
-        private List<DataBean> data;
-
-        public int getTotal() { return total; }
-        public int getPer_page() { return per_page; }
-        public int getCurrent_page() { return current_page; }
-        public List<DataBean> getData() { return data; }
-
+    public static class DataBeanX extends PageBean<DataBeanX.DataBean> {
         public static class DataBean {
             // type 1 notice, 2 verification, 3 receipt, 4 order; read 1 once read
             private int type, read;

@@ -1,7 +1,5 @@
 package com.lc.huozhuhuoyun.model;
 
-import java.util.List;
-
 /**
  * Reply root of member_order/my_orders: the two tab counters and one page of orders with their
  * driver.
@@ -14,15 +12,7 @@ public class MyOrderModel {
     public int getCount2() { return count2; }
     public DataBeanX getData() { return data; }
 
-    public static class DataBeanX {
-        private int total, per_page, current_page;
-        private List<DataBean> data;
-
-        public int getTotal() { return total; }
-        public int getPer_page() { return per_page; }
-        public int getCurrent_page() { return current_page; }
-        public List<DataBean> getData() { return data; }
-
+    public static class DataBeanX extends PageBean<DataBeanX.DataBean> {
         public static class DataBean {
             // type 1 can call the driver, otherwise evaluate; evaluate 1 once evaluated
             private int type, evaluate;

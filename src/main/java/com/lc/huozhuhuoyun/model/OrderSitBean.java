@@ -1,7 +1,5 @@
 package com.lc.huozhuhuoyun.model;
 
-import java.util.List;
-
 /**
  * Reply root of member_order/order_driver: one page of drivers who contacted an order, and the
  * order's summary under "address".
@@ -13,15 +11,7 @@ public class OrderSitBean {
     public DataBeanX getData() { return data; }
     public AddressBean getAddress() { return address; }
 
-    public static class DataBeanX {
-        private int total, per_page, current_page;
-        private List<DataBean> data;
-
-        public int getTotal() { return total; }
-        public int getPer_page() { return per_page; }
-        public int getCurrent_page() { return current_page; }
-        public List<DataBean> getData() { return data; }
-
+    public static class DataBeanX extends PageBean<DataBeanX.DataBean> {
         public static class DataBean {
             // member_id is this driver, driver_id the order's chosen driver (0 if none)
             private int member_id, driver_id, status;

@@ -1,7 +1,5 @@
 package com.lc.huozhuhuoyun.model;
 
-import java.util.List;
-
 /**
  * Reply root of shop_goods_evaluate/combo_list: evaluations received, their statistics and one
  * page of them.
@@ -25,15 +23,7 @@ public class ReceuvedModel {
         public int getBad_count() { return bad_count; }
     }
 
-    public static class DataBeanX {
-        private int total, per_page, current_page;
-        private List<DataBean> data;
-
-        public int getTotal() { return total; }
-        public int getPer_page() { return per_page; }
-        public int getCurrent_page() { return current_page; }
-        public List<DataBean> getData() { return data; }
-
+    public static class DataBeanX extends PageBean<DataBeanX.DataBean> {
         public static class DataBean {
             private String id, name, avatar, shiping_address, received_address, weight, car_type, car_long;
 
