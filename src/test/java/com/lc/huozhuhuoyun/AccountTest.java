@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lc.huozhuhuoyun.activity.ForgetPasswordActivity;
 import com.lc.huozhuhuoyun.activity.LoginActivity;
@@ -19,7 +20,9 @@ import com.lc.huozhuhuoyun.fragment.MyFragment;
 import com.lc.huozhuhuoyun.stubserver.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +34,12 @@ public class AccountTest extends JobTestBase {
     @Test
     public void loginFromTheGateOpensTheMyTab() {
         Store.Member member = store.addMember("13777000011", "abc123");
-        NavigationActivity home = start(NavigationActivity.class);
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity home = controller.get();
+        settle();
         click(home, R.id.ll_navigation_my);
+        // login covers home, which is stopped and its state saved before the login returns
+        controller.pause().stop().saveInstanceState(new Bundle());
         LoginActivity login = start(LoginActivity.class, nextStarted());
 
         logIn(login, "13777000011", "wrong1");
@@ -46,6 +53,8 @@ public class AccountTest extends JobTestBase {
         assertEquals(uid, BaseApplication.BasePreferences.getUid());
         assertEquals(uid, BaseApplication.BasePreferences.getJPushAlias());
         assertEquals(uid, JPushInterface.getAlias());
+        assertNull(LoginActivity.mLoginCallBack);
+        controller.restart().resume();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).isVisible());
     }
 

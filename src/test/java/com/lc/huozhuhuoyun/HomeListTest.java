@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lc.huozhuhuoyun.activity.FillInforMationActivity;
 import com.lc.huozhuhuoyun.activity.GoodsDetailActivity;
@@ -61,8 +62,13 @@ public class HomeListTest extends OrderTestBase {
         click(nav, R.id.rl_rl_one);
         assertTrue(nav.findViewById(R.id.tv_go_goods).isShown());
 
-        // the news ticker opens the announcement
-        View ticker = nav.findViewById(R.id.advertisement);
+        // the news ticker shows each announcement once, two a page, however often the list loaded; it opens the announcement
+        ViewGroup ticker = nav.findViewById(R.id.advertisement);
+        int news = 0;
+        for (Store.Message m : store.messagesOf(0)) {
+            news += m.type == 1 ? 1 : 0;
+        }
+        assertEquals((news + 1) / 2, ticker.getChildCount());
         assertEquals("平台公告", text(ticker, R.id.tv1));
         ticker.findViewById(R.id.rl).performClick();
         Intent web = nextStarted();

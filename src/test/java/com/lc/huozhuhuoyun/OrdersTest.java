@@ -35,17 +35,33 @@ public class OrdersTest extends OrderTestBase {
         Store.Member b = store.addDriver("周师傅", "13900000202", "", "");
         int id = contacted(me, a, "哈尔滨市", "长春市");
         store.contact(id, b.id);
+        Store.Member last = null;
+        for (int i = 0; i < 10; i++) {
+            last = store.addDriver("吴师傅" + i, "1390000021" + i, "", "");
+            store.contact(id, last.id);
+        }
         OrderSituationActivity s = situation(id, 0);
-        waitFor(() -> rows(s) == 2);
+        waitFor(() -> rows(s) == 10);
         assertEquals("9.6:厢式  重量:12吨", text(s, R.id.tv_big_type));
-        assertEquals("周师傅", text(row(s, 0), R.id.tv_user_name));
+        assertEquals("吴师傅9", text(row(s, 0), R.id.tv_user_name));
         assertEquals("哈尔滨市->长春市", text(row(s, 0), R.id.tv_start_address));
 
-        // choose a: the list reloads with a waiting to accept; a second choice is refused
-        row(s, 1).findViewById(R.id.tv_confirm_order).performClick();
+        // pull up: page 2 shows below page 1, each row acting on its own driver; choose a there
+        row(s, 9);
+        drag(s.findViewById(R.id.refresh), 200, -100);
+        waitFor(() -> rows(s) == 12);
+        assertEquals("吴师傅0", text(row(s, 9), R.id.tv_user_name));
+        assertEquals("周师傅", text(row(s, 10), R.id.tv_user_name));
+        assertEquals("哈尔滨市->长春市", text(row(s, 11), R.id.tv_start_address));
+        row(s, 11).findViewById(R.id.tv_confirm_order).performClick();
         waitFor(() -> "已选择司机".equals(toast()));
-        waitFor(() -> text(row(s, 1), R.id.tv_confirm_order).equals("等待接单"));
         assertEquals(a.id, store.order(id).driverId);
+        // the list reloads page 1; a second choice is refused
+        waitFor(() -> rows(s) == 10);
+        row(s, 9);
+        drag(s.findViewById(R.id.refresh), 200, -100);
+        waitFor(() -> rows(s) == 12 && text(row(s, 11), R.id.tv_confirm_order).equals("等待接单"));
+        assertEquals("孙师傅", text(row(s, 11), R.id.tv_user_name));
         assertEquals("选择司机", text(row(s, 0), R.id.tv_confirm_order));
         row(s, 0).findViewById(R.id.tv_confirm_order).performClick();
         assertEquals("以选择了一位司机", toast());
@@ -56,12 +72,12 @@ public class OrdersTest extends OrderTestBase {
         row(s, 0).performClick();
         Intent profile = nextStarted();
         assertEquals(GoodsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("" + b.id, profile.getStringExtra("goods_id"));
+        assertEquals("" + last.id, profile.getStringExtra("goods_id"));
         assertEquals("" + id, profile.getStringExtra("order_id"));
         int calls = store.calls.size();
         row(s, 0).findViewById(R.id.tv_callPhone).performClick();
-        assertEquals("13900000202 ", dialog(R.id.exit_true));
-        dialled("13900000202");
+        assertEquals("13900000219 ", dialog(R.id.exit_true));
+        dialled("13900000219");
         assertEquals(calls, store.calls.size());
 
         // delete: refused with a driver on it, done without; hidden when opened from a type-1 row

@@ -2,6 +2,7 @@ package com.lc.huozhuhuoyun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.fenrilio.helper.sign.SignatureVerifier;
 import com.lc.huozhuhuoyun.activity.AuthenticationActivity;
+import com.lc.huozhuhuoyun.activity.LeaderActivity;
 import com.lc.huozhuhuoyun.activity.LoadingActivity;
 import com.lc.huozhuhuoyun.activity.LoginActivity;
 import com.lc.huozhuhuoyun.activity.NavigationActivity;
@@ -52,6 +57,21 @@ public class StartAndHomeTest extends JobTestBase {
         LoadingActivity later = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(later.isFinishing());
+        assertNull(nextStarted());
+
+        // The guide, started directly: "立即体验" shows on the last page, set apart from it, and leaves.
+        LeaderActivity guide = start(LeaderActivity.class);
+        ViewPager pages = guide.findViewById(R.id.vp_leader);
+        TextView go = guide.findViewById(R.id.tv_experience);
+        assertFalse(go.isShown());
+        pages.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(go.isShown());
+        int button = ((ColorDrawable) go.getBackground()).getColor();
+        assertNotEquals(((ColorDrawable) pages.getChildAt(0).getBackground()).getColor(), button);
+        assertNotEquals(button, go.getCurrentTextColor());
+        go.performClick();
+        assertTrue(guide.isFinishing());
         assertNull(nextStarted());
     }
 

@@ -136,9 +136,10 @@ public class LoginActivity extends BaseActivity {
             BaseApplication.BasePreferences.saveJPushAlias(info.user_id);
             Log.e("uid",info.user_id);
             finish();
-            if (mLoginCallBack != null) {
-                mLoginCallBack.login();
-                mLoginCallBack = null;
+            LoginCallBack callBack = mLoginCallBack;
+            mLoginCallBack = null;
+            if (callBack != null) {
+                callBack.login();
             }
         }
 

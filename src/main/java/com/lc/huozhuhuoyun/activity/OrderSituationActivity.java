@@ -118,6 +118,7 @@ public class OrderSituationActivity extends BaseActivity implements View.OnClick
                 PostEndOrder postEndOrder = new PostEndOrder(new AsyCallBack() {
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
+                        postOrderSit.page = "1";
                         loadNet(0);
                     }
 
@@ -162,6 +163,8 @@ public class OrderSituationActivity extends BaseActivity implements View.OnClick
                     ls.get(i).setStartaddress(orderSitBean.getAddress().getShiping_address());
                     ls.get(i).setEndaddress(orderSitBean.getAddress().getReceived_address());
                 }
+                // The adapter draws every page loaded so far.
+                mData.setData(ls);
                 sijiOrderAdapter.setDate(orderSitBean);
             }
 

@@ -14,4 +14,5 @@ public class PageBean<T> {
     public int getPer_page() { return per_page; }
     public int getCurrent_page() { return current_page; }
     public List<T> getData() { return data; }
+    public void setData(List<T> data) { this.data = data; }
 }

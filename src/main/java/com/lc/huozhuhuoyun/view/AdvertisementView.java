@@ -48,10 +48,10 @@ public class AdvertisementView extends ViewFlipper {
 
     /**
      * Each flipper page shows two adverts, so 5 adverts give pages for indices 0, 2 and 4, and the
-     * last page hides its second row. Views are only added, so calling this again appends onto the
-     * pages already there.
+     * last page hides its second row. The pages of an earlier call are replaced.
      */
     public void setViews(final List<HomeBean.AdvertisementModel> datas) {
+        removeAllViews();
         if (datas != null && datas.size() != 0) {
             int size = datas.size();
             for (int i = 0; i < size; i += 2) {

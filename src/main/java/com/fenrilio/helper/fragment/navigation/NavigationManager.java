@@ -56,7 +56,8 @@ public class NavigationManager<T extends Fragment> {
                 transaction.hide(fragment);
             }
         }
-        transaction.commit();
+        // Also after the activity saved its state, e.g. when an action runs once login has closed.
+        transaction.commitAllowingStateLoss();
         if (callBack != null) {
             callBack.onNavigationChange((T) shown, position);
         }
