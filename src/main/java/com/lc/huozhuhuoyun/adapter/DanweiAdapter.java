@@ -6,7 +6,7 @@ import com.lc.huozhuhuoyun.model.DanweiModel;
 /**
  * Freight-unit chips in a row; a tap reports the unit's name.
  */
-public class DanweiAdapter extends ChipAdapter<DanweiModel.DataBean> {
+public class DanweiAdapter extends ChipBeanAdapter<DanweiModel.DataBean> {
 
     public interface OnClickListener {
         void onClick(String danwei);
@@ -29,20 +29,5 @@ public class DanweiAdapter extends ChipAdapter<DanweiModel.DataBean> {
         if (onClickListener != null) {
             onClickListener.onClick(bean.getName());
         }
-    }
-
-    @Override
-    protected String text(DanweiModel.DataBean bean) {
-        return bean.getName();
-    }
-
-    @Override
-    protected boolean isCheck(DanweiModel.DataBean bean) {
-        return bean.isCheck();
-    }
-
-    @Override
-    protected void setCheck(DanweiModel.DataBean bean, boolean check) {
-        bean.setCheck(check);
     }
 }

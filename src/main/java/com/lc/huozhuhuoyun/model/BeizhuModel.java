@@ -10,13 +10,6 @@ public class BeizhuModel {
 
     public List<DataBean> getData() { return data; }
 
-    public static class DataBean {
-        private String name;
-        // the chip's selection
-        private boolean check;
-
-        public String getName() { return name; }
-        public boolean isCheck() { return check; }
-        public void setCheck(boolean check) { this.check = check; }
+    public static class DataBean extends ChipBean {
     }
 }
