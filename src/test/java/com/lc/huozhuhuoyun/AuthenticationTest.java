@@ -124,6 +124,11 @@ public class AuthenticationTest extends JobTestBase {
 
     @Test
     public void resubmissionShowsWhatTheServerHasAndSendsOnlyWhatIsMissing() throws Exception {
+        Intent resubmit = new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class).putExtra("goType", 2);
+        AuthenticationActivity unloaded = start(AuthenticationActivity.class, resubmit);
+        click(unloaded, R.id.tv_next); // the load failed (no one is logged in): next does nothing
+        assertFalse(unloaded.isFinishing());
+
         Store.Member me = loggedIn("13700003003");
         PostAuthentication first = new PostAuthentication(new AsyCallBack());
         first.member_id = "" + me.id;
@@ -137,8 +142,7 @@ public class AuthenticationTest extends JobTestBase {
         String front = me.auth.get("facade_card"), back = me.auth.get("id_picturl");
         store.rejectAuthentication(me.id, "id_picturl", "name");
 
-        AuthenticationActivity a = start(AuthenticationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class).putExtra("goType", 2));
+        AuthenticationActivity a = start(AuthenticationActivity.class, resubmit);
         waitFor(() -> "230102199001011234".equals(text(a.getWindow().getDecorView(), R.id.et_sfCard)));
         assertFalse(a.findViewById(R.id.et_sfCard).isFocusable());
         assertTrue(a.findViewById(R.id.et_name).isFocusable());
@@ -183,6 +187,24 @@ public class AuthenticationTest extends JobTestBase {
         assertTrue(address.isFinishing());
         waitFor(() -> me.authentication == 3 && a.isFinishing());
         assertEquals("王小明", me.auth.get("name"));
+
+        // A re-submission through it sends the newly chosen items the server reports missing.
+        String front = me.auth.get("facade_card"), back = me.auth.get("id_picturl");
+        store.rejectAuthentication(me.id, "id_picturl", "name");
+        AuthenticationActivity again = start(AuthenticationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class).putExtra("goType", 2));
+        camera(again, R.id.iv_addHead, SydCameraActivity.class, 1501);
+        camera(again, R.id.iv_addSfCard_F, ZJCameraActivity.class, 6);
+        camera(again, R.id.iv_addScSfCard, ScCameraActivity.class, 5);
+        type(again, R.id.et_name, "王晓明");
+        type(again, R.id.et_sfCard, "230102199001011234");
+        click(start(AuthenticationAddressActivity.class), R.id.tv_submit);
+        waitFor(() -> me.authentication == 3 && again.isFinishing());
+        assertEquals("王晓明", me.auth.get("name"));
+        assertEquals("230102199001011234", me.auth.get("id_card"));
+        assertEquals(front, me.auth.get("facade_card"));
+        assertNotEquals(back, me.auth.get("id_picturl"));
+        assertTrue(store.file(me.auth.get("portrait")) != null);
     }
 
     /** Takes a slot's photo through its camera screen, answered with the path such a screen returns. */

@@ -220,7 +220,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
                 // goType other than 2 is a first-time submission: every photo and text field comes
                 // from local input, and checkSubmit runs first. goType 2 only requires the pieces
-                // the server reported as "-1".
+                // the server reported as "-1", so it does nothing until the server's data has loaded.
                 if (goType != 2) {
                     if (!checkSubmit()) return;
                     postAuthentication.id_picturl = addSfCard_F;
@@ -233,7 +233,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
                     postAuthentication.member_id = BaseApplication.BasePreferences.getUid();
                     postAuthentication.execute(false);
-                } else {
+                } else if (mData != null) {
                     // Only slots still missing on the server must be re-chosen. Slots the server
                     // already has are not assigned here, so the request field keeps whatever it
                     // held before.
@@ -358,6 +358,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         public void onSubmit(String gs_name, String gs_address, String gs_detailAddress) {
 
             if (goType != 2) {
+                if (!checkSubmit()) return;
                 postAuthentication.id_picturl = addSfCard_F;
                 postAuthentication.facade_card = addSfCard_Z;
                 postAuthentication.portrait = addHead;
@@ -368,58 +369,62 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
                 postAuthentication.member_id = BaseApplication.BasePreferences.getUid();
                 postAuthentication.execute(false);
-            } else {
-                // When the server already has a value, the current local file or text is copied
-                // into the request, which may be null or the locked text. When the value is
-                // missing, only presence is checked, and nothing is assigned here.
+            } else if (mData != null) {
+                // When the value is missing on the server, the newly chosen file or entered text
+                // must be present and goes into the request. A value the server already has is
+                // not sent: photos are not assigned and text is sent as an empty string.
                 if (mData.getPortrait().equals("-1")) {
                     if (addHead == null) {
                         UtilToast.show("请选择肩部以上图像");
                         return;
+                    } else {
+                        postSignRenZheng.portrait = addHead;
                     }
-                } else {
-                    postSignRenZheng.portrait = addHead;
                 }
                 if (mData.getFacade_card().equals("-1")) {
                     if (addSfCard_Z == null) {
                         UtilToast.show("请选择身份证正面图像");
                         return;
+                    } else {
+                        postSignRenZheng.facade_card = addSfCard_Z;
                     }
-                } else {
-                    postSignRenZheng.facade_card = addSfCard_Z;
                 }
                 if (mData.getId_picturl().equals("-1")) {
                     Log.e("验证:","123456");
                     if (addSfCard_F == null) {
                         UtilToast.show("请选择身份证反面图像");
                         return;
+                    } else {
+                        postSignRenZheng.id_picturl = addSfCard_F;
                     }
-                } else {
-                    postSignRenZheng.id_picturl = addSfCard_F;
                 }
                 if (mData.getPicturl().equals("-1")) {
                     if (addScSfcard == null) {
                         UtilToast.show("请选择手持身份证图像");
                         return;
+                    } else {
+                        postSignRenZheng.picturl = addScSfcard;
                     }
-                } else {
-                    postSignRenZheng.picturl = addScSfcard;
                 }
                 if (mData.getName().equals("-1")) {
                     if (TextUtils.isEmpty(Util.getStringText(et_name))) {
                         UtilToast.show("请输入真实姓名");
                         return;
+                    } else {
+                        postSignRenZheng.name = Util.getStringText(et_name);
                     }
                 } else {
-                    postSignRenZheng.name = Util.getStringText(et_name);
+                    postSignRenZheng.name = "";
                 }
                 if (mData.getId_card().equals("-1")) {
                     if (TextUtils.isEmpty(Util.getStringText(et_sfCard))) {
                         UtilToast.show("请输入身份证号");
                         return;
+                    } else {
+                        postSignRenZheng.id_card = Util.getStringText(et_sfCard);
                     }
                 } else {
-                    postSignRenZheng.id_card = Util.getStringText(et_sfCard);
+                    postSignRenZheng.id_card = "";
                 }
                 postSignRenZheng.user_id = BaseApplication.BasePreferences.getUid();
                 postSignRenZheng.execute();
@@ -451,7 +456,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        // The preview already shows this photo, so without a compressed copy the photo itself goes up.
+        return new File(picturePath);
     }
 
     /**
@@ -555,32 +561,32 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Fills the slot chosen by upPicType with a gallery image: a Glide preview plus a compressed
-     * copy for upload. Compression runs after the preview is set, so if it throws IOException the
-     * preview is shown but the slot's File field keeps its old value.
+     * Fills the slot chosen by upPicType with a gallery image: a compressed copy for upload plus a
+     * Glide preview. Compression runs before the preview is set, so if it throws IOException the
+     * slot keeps its old file and preview, and the popup stays open for another pick.
      */
     private void switchShowImage(String path) throws IOException {
         switch (upPicType) {
 
             case ADD_HEAD:
+                addHead = new Compressor(this).compressToFile(new File(path));
                 GlideLoader.getInstance().get(path, iv_addHead);
                 popupWindow.dismiss();
-                addHead = new Compressor(this).compressToFile(new File(path));
                 break;
             case ADD_SFCARD_Z:
+                addSfCard_Z = new Compressor(this).compressToFile(new File(path));
                 GlideLoader.getInstance().get(path, iv_addSfCard_Z);
                 popupWindow.dismiss();
-                addSfCard_Z = new Compressor(this).compressToFile(new File(path));
                 break;
             case ADD_SCCARD:
+                addScSfcard = new Compressor(this).compressToFile(new File(path));
                 GlideLoader.getInstance().get(path, iv_addScSfCard);
                 popupWindow.dismiss();
-                addScSfcard = new Compressor(this).compressToFile(new File(path));
                 break;
             case ADD_SFCARD_F:
+                addSfCard_F = new Compressor(this).compressToFile(new File(path));
                 GlideLoader.getInstance().get(path, iv_addSfCard_F);
                 popupWindow.dismiss();
-                addSfCard_F = new Compressor(this).compressToFile(new File(path));
                 break;
             default:
                 break;
