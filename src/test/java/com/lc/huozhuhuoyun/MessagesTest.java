@@ -155,7 +155,8 @@ public class MessagesTest extends JobTestBase {
         assertEquals("AuthenticationActivity", screen(next));
         assertEquals(2, next.getIntExtra("goType", -1));
 
-        // A malformed extra and a failed push_read open nothing.
+        // A missing or malformed extra and a failed push_read open nothing.
+        push(null);
         push("not json");
         push("{\"types\":4,\"id\":\"999999\",\"txt\":\"88\"}");
         settle();

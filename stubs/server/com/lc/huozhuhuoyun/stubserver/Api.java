@@ -177,7 +177,7 @@ class Api {
         if (m == null) return fail("请先登录");
         if (u == null) return fail("请选择头像");
         m.avatar = save(u, "avatar", m.id);
-        return ok("修改成功", "TOAST", "修改成功", "data", m("avatar", m.avatar));
+        return ok("修改成功", "data", m("avatar", m.avatar));
     }
 
     private Map<String, Object> setField(Req r, String key) {

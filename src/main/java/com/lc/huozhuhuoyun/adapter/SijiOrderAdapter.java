@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 public class SijiOrderAdapter extends AppRecyclerAdapter {
 
-    public static OnEntClickListener mOnEntClickListener;
+    public OnEntClickListener mOnEntClickListener;
 
     public SijiOrderAdapter(Object object) {
         super(object);
@@ -101,8 +101,9 @@ public class SijiOrderAdapter extends AppRecyclerAdapter {
             tv_confirm_order.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnEntClickListener != null) {
-                       mOnEntClickListener.onEntCilck(dataBean.getOrder_id(),dataBean.getMember_id()+"");
+                    OnEntClickListener listener = ((SijiOrderAdapter) adapter).mOnEntClickListener;
+                    if (listener != null) {
+                       listener.onEntCilck(dataBean.getOrder_id(),dataBean.getMember_id()+"");
                     }
                 }
             });

@@ -18,8 +18,8 @@ public class PostUpHead extends BaseAAAsyPost {
 
     @Override
     protected Object parser(JSONObject t) throws Exception {
-        // TOAST is read from the "TOAST" key of the response.
-        TOAST = t.optString("TOAST");
+        // TOAST is read from the "message" key of the response.
+        TOAST = t.optString("message");
         // Non-null means code 200.
         return t.optInt("code") == 200 ? TOAST : null;
     }

@@ -237,6 +237,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     phoneDialogTwo.setText_phone(BaseApplication.BasePreferences.getCustomerPhone());
                 }
                 break;
+            case R.id.tv_cache:
             case R.id.rl_cache:
                 UtilData.clearAllCache();
                 // Label is set to "0K" directly rather than measured again after clearing.

@@ -51,9 +51,12 @@ public class MyJpushReceiver extends BroadcastReceiver {
             String extras=bundle.getString(JPushInterface.EXTRA_EXTRA);//额外的字段
             Log.d(TAG, "extras : " + extras);
             Log.e("isRunning:",""+getAppSatus(AppApplication.INSTANCE,"com.lc.huozhuhuoyun"));
+            // A missing extras string returns here and a malformed one lands in the JSONException
+            // catch, so the tap does nothing.
+            if (extras == null) {
+                return;
+            }
             try {
-                // A missing or malformed extras string lands in the JSONException catch, so the
-                // tap does nothing.
                 JSONObject jsonObject = new JSONObject(extras);
                 // optInt returns 0 when "types" is absent, which falls through to the
                 // receipt-detail branch.
