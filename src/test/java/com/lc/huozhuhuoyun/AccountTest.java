@@ -83,21 +83,25 @@ public class AccountTest extends JobTestBase {
         click(register, R.id.tv_code);
         waitFor(() -> "验证码已发送".equals(toast()));
         assertFalse(register.findViewById(R.id.tv_code).isEnabled());
+        // The code comes by SMS, read here from the server; only the server checks it.
         String code = store.code(phone, "reg");
+        String wrong = code.equals("000000") ? "111111" : "000000";
 
-        type(register, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        type(register, R.id.et_code, wrong);
         click(register, R.id.tv_next);
-        assertEquals("您输入的验证码不正确", toast());
-        type(register, R.id.et_code, code);
-        click(register, R.id.tv_next);
+        assertEquals("验证码已发送", toast());
         // The hop is a startVerifyActivity, refused on this unsigned build; SetPasswordActivity is
         // started directly with the extras RegisterActivity puts on it.
         assertNull(nextStarted());
-        SetPasswordActivity set = start(SetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SetPasswordActivity.class).putExtra("smsCode", code).putExtra("phone", phone));
-        type(set, R.id.et_password, "pw1234");
-        type(set, R.id.et_entPassword, "pw1234");
-        click(set, R.id.tv_register);
+        SetPasswordActivity set = setPassword(phone, wrong, "pw1234");
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(set.isFinishing());
+        assertNull(store.memberByPhone(phone));
+
+        type(register, R.id.et_code, code);
+        click(register, R.id.tv_next);
+        assertNull(nextStarted());
+        set = setPassword(phone, code, "pw1234");
         waitFor(set::isFinishing);
         assertEquals("注册成功", toast());
         assertTrue(register.isFinishing());
@@ -155,14 +159,19 @@ public class AccountTest extends JobTestBase {
         click(forget, R.id.tv_code);
         waitFor(() -> "验证码已发送".equals(toast()));
         String code = store.code(phone, "find");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        type(forget, R.id.et_code, wrong);
+        click(forget, R.id.tv_next);
+        assertEquals("验证码已发送", toast());
+        assertNull(nextStarted());
+        ReSetPasswordActivity reset = resetPassword(phone, wrong, "new456");
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(reset.isFinishing());
+
         type(forget, R.id.et_code, code);
         click(forget, R.id.tv_next);
         assertNull(nextStarted());
-        ReSetPasswordActivity reset = start(ReSetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ReSetPasswordActivity.class).putExtra("smsCode", code).putExtra("phone", phone));
-        type(reset, R.id.et_password, "new456");
-        type(reset, R.id.et_entPassword, "new456");
-        click(reset, R.id.tv_submit);
+        reset = resetPassword(phone, code, "new456");
         waitFor(reset::isFinishing);
         assertEquals("密码重置成功", toast());
         assertTrue(forget.isFinishing());
@@ -186,11 +195,9 @@ public class AccountTest extends JobTestBase {
         type(forget, R.id.et_phone, "13777000018");
         click(forget, R.id.tv_code);
         waitFor(() -> "验证码已发送".equals(toast()));
-        String code = store.code("13777000018", "find");
-        type(forget, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(forget, R.id.tv_next);
-        assertEquals("您输入的验证码不正确", toast());
-        type(forget, R.id.et_code, code);
+        assertEquals("请输入验证码", toast());
+        type(forget, R.id.et_code, store.code("13777000018", "find"));
         type(forget, R.id.et_phone, "13777000019");
         click(forget, R.id.tv_next);
         assertEquals("请核对手机号码", toast());
@@ -217,5 +224,25 @@ public class AccountTest extends JobTestBase {
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, password);
         click(login, R.id.tv_login);
+    }
+
+    /** SetPasswordActivity as RegisterActivity starts it, the password typed twice and sent. */
+    private static SetPasswordActivity setPassword(String phone, String code, String password) {
+        SetPasswordActivity set = start(SetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SetPasswordActivity.class).putExtra("smsCode", code).putExtra("phone", phone));
+        type(set, R.id.et_password, password);
+        type(set, R.id.et_entPassword, password);
+        click(set, R.id.tv_register);
+        return set;
+    }
+
+    /** ReSetPasswordActivity as ForgetPasswordActivity starts it, the password typed twice and sent. */
+    private static ReSetPasswordActivity resetPassword(String phone, String code, String password) {
+        ReSetPasswordActivity reset = start(ReSetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ReSetPasswordActivity.class).putExtra("smsCode", code).putExtra("phone", phone));
+        type(reset, R.id.et_password, password);
+        type(reset, R.id.et_entPassword, password);
+        click(reset, R.id.tv_submit);
+        return reset;
     }
 }

@@ -115,7 +115,8 @@ class Api {
         if (type.equals("reg") && known) return fail("该手机号已注册");
         if (type.equals("find") && !known) return fail("该手机号未注册");
         if (!type.equals("reg") && !type.equals("find")) return fail("验证码类型错误");
-        return ok("验证码已发送", "data", m("code", s.newCode(phone, type), "phone", phone));
+        s.newCode(phone, type);
+        return ok("验证码已发送", "data", m("phone", phone));
     }
 
     private Map<String, Object> register(Req r) {
@@ -135,13 +136,15 @@ class Api {
         return ok("登录成功", "data", m("user_id", "" + m.id));
     }
 
-    /** The app sends no code here; a find code must have been issued for the phone. */
+    /** The code sent must be the find code last issued for the phone. */
     private Map<String, Object> retrieve(Req r) {
         String phone = r.get("username");
         Member m = s.memberByPhone(phone);
         if (m == null) return fail("该手机号未注册");
-        if (s.codes.remove(phone + "|find") == null) return fail("请先获取验证码");
+        String code = s.code(phone, "find");
+        if (code == null || !code.equals(r.get("code"))) return fail("验证码错误");
         if (r.get("password").isEmpty()) return fail("请输入新密码");
+        s.codes.remove(phone + "|find");
         m.password = r.get("password");
         return ok("密码重置成功");
     }

@@ -84,13 +84,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                             UtilToast.show("请输入验证码");
                             return;
                         }
-                        if (!Util.getStringText(et_code).equals(codeInfo.code)) {
-                            UtilToast.show("您输入的验证码不正确");
-                            return;
-                        }
                         if (phoneNum.equals(codeInfo.phone)) {
                             Intent intent = new Intent(ForgetPasswordActivity.this, SetPasswordActivity.class);
-                            intent.putExtra("smsCode", codeInfo.code);
+                            intent.putExtra("smsCode", Util.getStringText(et_code));
                             intent.putExtra("phone", codeInfo.phone);
                             startVerifyActivity(ReSetPasswordActivity.class, intent);
                         } else {

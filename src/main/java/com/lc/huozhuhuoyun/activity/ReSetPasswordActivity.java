@@ -48,6 +48,7 @@ public class ReSetPasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     postFindPassword.username=phone;
+                    postFindPassword.code=smsCode;
                     postFindPassword.password=et_password.getTextString(et_entPassword);
                     postFindPassword.execute();
                 } catch (Exception e) {

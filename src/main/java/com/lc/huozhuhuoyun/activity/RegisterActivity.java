@@ -13,7 +13,6 @@ import com.lc.huozhuhuoyun.R;
 import com.lc.huozhuhuoyun.conn.PostGetCode;
 import com.lc.huozhuhuoyun.conn.PostServersePhone;
 import com.lc.huozhuhuoyun.dialog.PhoneDialog;
-import com.lc.huozhuhuoyun.util.Util;
 import com.lc.huozhuhuoyun.view.MyUserName;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -110,21 +109,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             UtilToast.show("请输入验证码");
                             return;
                         }
-                        if (!Util.getStringText(et_code).equals(codeInfo.code)) {
-                            UtilToast.show("您输入的验证码不正确");
-                            return;
-                        }
-                        if (!code.equals(codeInfo.code)) {
-                            UtilToast.show("验证码错误");
-                            return;
-                        }
                         if (!s.equals(codeInfo.phone)) {
                             UtilToast.show("请核对手机号码");
                             return;
                         }
-                        if (s.equals(codeInfo.phone) && code.equals(codeInfo.code)) {
+                        if (s.equals(codeInfo.phone)) {
                             Intent intent = new Intent(this, SetPasswordActivity.class);
-                            intent.putExtra("smsCode", codeInfo.code);
+                            intent.putExtra("smsCode", code);
                             intent.putExtra("phone", codeInfo.phone);
                             startVerifyActivity(SetPasswordActivity.class, intent);
                         }

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class PostFindPassword extends BaseAsyPost{
 
     public String username;
+    public String code;
     public String password;
 
     public PostFindPassword(AsyCallBack asyCallBack) {
