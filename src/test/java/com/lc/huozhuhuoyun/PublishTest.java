@@ -123,13 +123,26 @@ public class PublishTest extends OrderTestBase {
         assertEquals(1, shadowOf(car).getResultCode());
         answer(send, ask, car);
         // the fourth length and type were refused: at most three each
-        assertEquals("平板,高栏,厢式 4.2,5.2,6.8 零担", text(send, R.id.tv_carTypeLong));
+        assertEquals("4.2,5.2,6.8 平板,高栏,厢式 零担", text(send, R.id.tv_carTypeLong));
 
         int toasts = ShadowToast.shownToastCount();
         click(send, R.id.tv_go_next);
         // all chosen: no refusal; the form opens through startVerifyActivity, which this unsigned build refuses
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void vehicleChoiceWithoutItsListsAsksForALength() {
+        store.failing.addAll(Arrays.asList("route/car_long", "route/car_type"));
+        try {
+            SelectCarTypeActivity car = start(SelectCarTypeActivity.class);
+            click(car, R.id.tv_ent);
+            assertEquals("请选择车长", toast());
+            assertFalse(car.isFinishing());
+        } finally {
+            store.failing.clear();
+        }
     }
 
     @Test
@@ -277,12 +290,35 @@ public class PublishTest extends OrderTestBase {
         assertEquals("1", copy.get("is_other"));
     }
 
+    @Test
+    public void againOnARouteWithDaysButNoSlotsKeepsTheDays() {
+        Store.Order route = store.order(publish(loggedIn("13500000906"), "大连市", "烟台市"));
+        // as another client may leave it: the days without their time slots
+        route.p.put("loading_time", "");
+        route.p.put("unloading_day", FillInforMationActivity.getOldDateLs(3).get(2));
+        NavigationActivity home = start(NavigationActivity.class);
+        click(home, R.id.rl_rl_three);
+        View list = home.findViewById(R.id.recycler);
+        waitFor(() -> withText(list, "大连市->烟台市") != null);
+        clearStarted();
+        list.findViewById(R.id.tv_again).performClick();
+        FillInforMationActivity fill = start(FillInforMationActivity.class, nextStarted());
+        assertEquals(route.get("loading_day") + " ", text(fill, R.id.et_zhuangche));
+        int before = store.orders.size();
+        click(fill, R.id.tv_conit);
+        waitFor(() -> store.orders.size() == before + 1);
+        Store.Order copy = new ArrayList<>(store.orders.values()).get(before);
+        for (String k : new String[]{"loading_day", "loading_time", "unloading_day", "unloading_time"}) {
+            assertEquals(k, route.get(k), copy.get(k));
+        }
+    }
+
     // ---- helpers ----
 
-    /** The extras MapShowFragment hands the form (lengths under carType, types under carLong, as it reads them). */
+    /** The extras MapShowFragment hands the form. */
     private static Intent form(String from, String to) {
         return new Intent(RuntimeEnvironment.getApplication(), FillInforMationActivity.class).putExtra("startAddress", from)
-                .putExtra("endAddress", to).putExtra("carType", "4.2,5.2").putExtra("carLong", "平板").putExtra("useCar", "整车");
+                .putExtra("endAddress", to).putExtra("carType", "平板").putExtra("carLong", "4.2,5.2").putExtra("useCar", "整车");
     }
 
     /**

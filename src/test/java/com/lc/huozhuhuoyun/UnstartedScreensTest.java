@@ -18,6 +18,8 @@ import com.lc.huozhuhuoyun.activity.SendGoodsTypeActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 /** J29: screens nothing in the app starts, started directly. */
 public class UnstartedScreensTest extends JobTestBase {
 
@@ -65,6 +67,19 @@ public class UnstartedScreensTest extends JobTestBase {
     }
 
     @Test
+    public void carPickerWithoutItsListsAsksForALength() {
+        store.failing.addAll(Arrays.asList("route/car_long", "route/car_type"));
+        try {
+            SendGoodsTypeActivity a = start(SendGoodsTypeActivity.class);
+            click(a, R.id.tv_ent);
+            assertEquals("请选择车长", toast());
+            assertFalse(a.isFinishing());
+        } finally {
+            store.failing.clear();
+        }
+    }
+
+    @Test
     public void earlierCarPickerShowsTheSameChoicesAndReturnsNothing() {
         SendGoodsType a = start(SendGoodsType.class);
         ViewPager pager = a.findViewById(R.id.send_goods_vp);
@@ -74,7 +89,7 @@ public class UnstartedScreensTest extends JobTestBase {
         assertTrue(withText(types, store.carTypes.get(0)) != null);
         pager.setCurrentItem(2);
         click(a, R.id.send_goods_iv_left);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         click(a, R.id.tv_ent);
         assertFalse(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());

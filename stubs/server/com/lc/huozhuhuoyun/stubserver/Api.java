@@ -52,6 +52,7 @@ class Api {
     }
 
     Map<String, Object> call(String route, Req r) throws Exception {
+        if (s.failing.contains(route)) return fail("服务器繁忙");
         switch (route) {
             case "member/get_code": return getCode(r);
             case "member/register": return register(r);

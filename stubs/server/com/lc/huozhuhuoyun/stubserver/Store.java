@@ -74,6 +74,8 @@ public class Store {
     public final Map<Integer, Message> messages = new LinkedHashMap<>();
     /** Uploaded files by relative path, served back at /<path>. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Routes (as "route/car_long") that answer a failure, as a server that is down would. */
+    public final Set<String> failing = new HashSet<>();
     final Map<String, String> codes = new HashMap<>();
     private int nextId = 1;
     private final Random random = new Random();

@@ -286,11 +286,8 @@ public class FillInforMationActivity extends BaseActivity implements View.OnClic
             is_other = item.getIs_other();
             startAddress = item.getShiping_address();
             endAddressess = item.getReceived_address();
-            // car_type is read into carLong and car_long into carType, and the submit step writes
-            // carLong to car_type and carType to car_long, so the two swaps cancel and an edited
-            // item keeps its values. Changing one side alone would exchange them.
-            carLong = item.getCar_type();
-            carType = item.getCar_long();
+            carType = item.getCar_type();
+            carLong = item.getCar_long();
             startLon = item.getShiping_lng();
             startLat = item.getShiping_lat();
             endLat = item.getReceived_lat();
@@ -420,18 +417,16 @@ public class FillInforMationActivity extends BaseActivity implements View.OnClic
                     postAddSource.goods_type = Util.getTextViewString(et_goods_name);
                     // The time label is built as "<day> <slot>" by the picker, so index 0 is the
                     // yyyy-MM-dd day and index 1 the slot text; a prefilled label whose loading
-                    // time is empty ends in a space and has no index 1.
-                    postAddSource.loading_time = Util.getTextViewString(et_z_time).equals("装车时间")?"":Util.getTextViewString(et_z_time).split(" ")[1];
+                    // time is empty ends in a space, and its index 1 is empty.
+                    postAddSource.loading_time = Util.getTextViewString(et_z_time).equals("装车时间")?"":Util.getTextViewString(et_z_time).split(" ", 2)[1];
                     postAddSource.loading_day = Util.getTextViewString(et_z_time).equals("装车时间")?"":Util.getTextViewString(et_z_time).split(" ")[0];
                     postAddSource.unloading_type = Util.getTextViewString(et_x_ways);
                     postAddSource.weight =Util.getTextViewString(et_weight);
                     postAddSource.volume = Util.getTextViewString(et_tiji);
                     postAddSource.message = Util.getTextViewString(et_message);
                     postAddSource.type = img_set.isSelected()?"1":"2";
-                    // Pairs with the crossed assignment in initData and the intent extras; keep
-                    // both sides in step.
-                    postAddSource.car_type = carLong;
-                    postAddSource.car_long = carType;
+                    postAddSource.car_type = carType;
+                    postAddSource.car_long = carLong;
                     postAddSource.way = Util.getTextViewString(et_pay_type);
                     postAddSource.shiping_lng = startLon;
                     postAddSource.shiping_lat = startLat;
@@ -443,7 +438,7 @@ public class FillInforMationActivity extends BaseActivity implements View.OnClic
                     // Same "<day> <slot>" split as the loading time; the literal "卸货时间" is the
                     // placeholder meaning no unloading time was chosen and is sent as an empty
                     // string.
-                    postAddSource.unloading_time = Util.getTextViewString(et_x_time).equals("卸货时间")?"":Util.getTextViewString(et_x_time).split(" ")[1];
+                    postAddSource.unloading_time = Util.getTextViewString(et_x_time).equals("卸货时间")?"":Util.getTextViewString(et_x_time).split(" ", 2)[1];
                     postAddSource.unloading_day = Util.getTextViewString(et_x_time).equals("卸货时间")?"":Util.getTextViewString(et_x_time).split(" ")[0];
                     postAddSource.freight = Util.getTextViewString(et_freight);
                     postAddSource.is_other = is_other;

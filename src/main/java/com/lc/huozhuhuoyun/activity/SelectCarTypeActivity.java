@@ -30,7 +30,7 @@ public class SelectCarTypeActivity extends BaseActivity {
     @BoundView(value = R.id.recycler_type)
     private RecyclerView recycler_type;
     private SelectCarTypeAdapter carTypeAdapter;
-    private List<CarTypeBean> carTypeBeans;
+    private List<CarTypeBean> carTypeBeans = new ArrayList<>();
     @BoundView(value = R.id.recycler_useCar)
     private RecyclerView recycler_useCar;
     @BoundView(value = R.id.recycler_long)
@@ -39,7 +39,7 @@ public class SelectCarTypeActivity extends BaseActivity {
     private ImageView iv_return_title;
     private SelectCarAdapter carLongAdapter;
     private SelectUseCarAdapter carUseCarAdapter;
-    private List<CarLongBean> carLongBeanList;
+    private List<CarLongBean> carLongBeanList = new ArrayList<>();
 
     @Override
     public void initViews() {
@@ -83,8 +83,8 @@ public class SelectCarTypeActivity extends BaseActivity {
                     UtilToast.show("请选择车型");
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("carLongLs", getCarTypeString(isCarType));
-                    intent.putExtra("carTypeLs", getCarLongString(isCarLong));
+                    intent.putExtra("carTypeLs", getCarTypeString(isCarType));
+                    intent.putExtra("carLongLs", getCarLongString(isCarLong));
                     intent.putExtra("useCar", carUseCarAdapter.getSelectText());
                     setResult(1, intent);
                     finish();

@@ -92,7 +92,7 @@ public class SendGoodsType extends BaseActivity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.send_goods_iv_left :
-                send_goods_vp.setCurrentItem(0);
+                send_goods_vp.setCurrentItem(currentId - 1);
                 break;
         }
     }

@@ -181,8 +181,8 @@ public class SendGoodsTypeActivity extends BaseActivity implements View.OnClickL
         return list;
     }
 
-    private List<CarLongBean> carLongBeanList;
-    private List<CarTypeBean> carTypeBeans;
+    private List<CarLongBean> carLongBeanList = new ArrayList<>();
+    private List<CarTypeBean> carTypeBeans = new ArrayList<>();
     private List<String> checkCarLong;
 
     private String getCarTypeString(List<CarTypeBean> ls) {
