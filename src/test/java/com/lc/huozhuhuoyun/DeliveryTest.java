@@ -73,6 +73,7 @@ public class DeliveryTest extends OrderTestBase {
                 Robolectric.buildActivity(ReceiptDetailActivity.class, intent.putExtra("order_id", "" + id)).setup();
         ReceiptDetailActivity r = c.get();
         try {
+            waitFor(r.mLocationClient::isStarted);
             waitFor(() -> text(r, R.id.tv_orderStatus).equals("您已支付"));
             assertFalse(r.findViewById(R.id.tv_goodStar).isShown());
             // the driver moves the order on; each return to the screen reloads it (the 10 s poll
@@ -118,6 +119,8 @@ public class DeliveryTest extends OrderTestBase {
         } finally {
             c.pause().stop().destroy();
         }
+        // closed: it locates no more
+        waitFor(() -> !r.mLocationClient.isStarted());
     }
 
     @Test

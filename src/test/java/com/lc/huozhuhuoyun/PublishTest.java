@@ -313,6 +313,29 @@ public class PublishTest extends OrderTestBase {
         }
     }
 
+    @Test
+    public void mapPickConfirmsOnlyTheLastTap() {
+        Intent ask = new Intent(RuntimeEnvironment.getApplication(), MapAddressActivity.class).putExtra("title", "始发地")
+                .putExtra("address", "哈尔滨市").putExtra("type", 1);
+        MapAddressActivity map = start(MapAddressActivity.class, ask);
+        // a search that fails (no network) brings its error code and no result
+        map.onPoiSearched(null, 1806);
+        RegeocodeAddress station = new RegeocodeAddress();
+        station.setFormatAddress("哈尔滨站");
+        station.setCity("哈尔滨市");
+        station.setPois(new ArrayList<>(Arrays.asList(new PoiItem("p1", new LatLonPoint(45.75, 126.63), "哈尔滨站", "铁路街1号"))));
+        map.onRegeocodeSearched(new RegeocodeResult(null, station), 1000);
+        // then a tap elsewhere with an address but no POI: the station is no longer what confirm hands back
+        RegeocodeAddress field = new RegeocodeAddress();
+        field.setFormatAddress("长春市郊外");
+        field.setCity("长春市");
+        field.setPois(new ArrayList<>());
+        map.onRegeocodeSearched(new RegeocodeResult(null, field), 1000);
+        assertEquals("", text(map, R.id.tv_snippet));
+        click(map, R.id.tv_sure);
+        assertFalse(map.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** The extras MapShowFragment hands the form. */

@@ -297,6 +297,11 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnCameraCha
                     latLonPoint = regeocodeResult.getRegeocodeAddress().getPois().get(0).getLatLonPoint();
 
 
+                } else {
+                    // No POI here: the earlier tap's point and title no longer belong to this
+                    // city and area, so there is nothing to confirm until a tap finds one.
+                    latLonPoint = null;
+                    snippet.setText("");
                 }
 
             }
@@ -369,6 +374,10 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnCameraCha
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
 
+        // A failed search delivers its error code and no result; the list then stays as it is.
+        if (rCode != 1000 || poiResult == null) {
+            return;
+        }
         Log.e("ss", "123456::" + poiResult.getPois().size());
         // The adapter exists only once the popup's view is built in getChildView. Results arriving
         // before that are not shown.

@@ -163,10 +163,10 @@ public class OrderSituationActivity extends BaseActivity implements View.OnClick
                     ls.get(i).setStartaddress(orderSitBean.getAddress().getShiping_address());
                     ls.get(i).setEndaddress(orderSitBean.getAddress().getReceived_address());
                 }
-                // The adapter draws every page loaded so far.
-                mData.setData(ls);
-                sijiOrderAdapter.setDate(orderSitBean);
             }
+            // The adapter draws every page loaded so far, none when a refresh brings none.
+            mData.setData(ls);
+            sijiOrderAdapter.setDate(orderSitBean);
 
         }
 

@@ -405,6 +405,8 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
         if (map != null) {
             map.onDestroy();
         }
+        // Stops locating and lets go of this screen as its listener.
+        mLocationClient.onDestroy();
         if (thread != null) {
 
             // Stops further polls once the activity is gone; the same happens in onStop.
@@ -429,9 +431,16 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
     @Override
     protected void onStop() {
         super.onStop();
-        // Polling stops here and is not restarted in onResume.
+        // Polling stops here and starts again in onRestart.
         mHandler.removeCallbacks(thread);
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on screen: the poll that onStop stopped goes on, 10 s after onResume's reload.
+        mHandler.postDelayed(thread, 10000);
     }
 
     @Override

@@ -227,6 +227,13 @@ public class MapShowFragment extends BaseFragment implements LocationSource, AMa
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the location client, which holds this fragment as its listener.
+        mlocationClient.onDestroy();
+    }
+
+    @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         mListener = onLocationChangedListener;
     }

@@ -235,6 +235,12 @@ public class ResourcesFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // A client that never got a fix is still running here, with this fragment as its listener.
+        mLocationClient.onDestroy();
+    }
+
     @Override public void onResume() {
         super.onResume();
         // Reloads page 1 of the current tab each time the fragment resumes. On the first start
