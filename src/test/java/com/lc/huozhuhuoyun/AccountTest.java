@@ -93,7 +93,7 @@ public class AccountTest extends JobTestBase {
         // The hop is a startVerifyActivity, refused on this unsigned build; SetPasswordActivity is
         // started directly with the extras RegisterActivity puts on it.
         assertNull(nextStarted());
-        SetPasswordActivity set = setPassword(phone, wrong, "pw1234");
+        SetPasswordActivity set = sendPassword(SetPasswordActivity.class, R.id.tv_register, phone, wrong, "pw1234");
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(set.isFinishing());
         assertNull(store.memberByPhone(phone));
@@ -101,7 +101,7 @@ public class AccountTest extends JobTestBase {
         type(register, R.id.et_code, code);
         click(register, R.id.tv_next);
         assertNull(nextStarted());
-        set = setPassword(phone, code, "pw1234");
+        set = sendPassword(SetPasswordActivity.class, R.id.tv_register, phone, code, "pw1234");
         waitFor(set::isFinishing);
         assertEquals("注册成功", toast());
         assertTrue(register.isFinishing());
@@ -164,14 +164,14 @@ public class AccountTest extends JobTestBase {
         click(forget, R.id.tv_next);
         assertEquals("验证码已发送", toast());
         assertNull(nextStarted());
-        ReSetPasswordActivity reset = resetPassword(phone, wrong, "new456");
+        ReSetPasswordActivity reset = sendPassword(ReSetPasswordActivity.class, R.id.tv_submit, phone, wrong, "new456");
         waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(reset.isFinishing());
 
         type(forget, R.id.et_code, code);
         click(forget, R.id.tv_next);
         assertNull(nextStarted());
-        reset = resetPassword(phone, code, "new456");
+        reset = sendPassword(ReSetPasswordActivity.class, R.id.tv_submit, phone, code, "new456");
         waitFor(reset::isFinishing);
         assertEquals("密码重置成功", toast());
         assertTrue(forget.isFinishing());
@@ -226,23 +226,13 @@ public class AccountTest extends JobTestBase {
         click(login, R.id.tv_login);
     }
 
-    /** SetPasswordActivity as RegisterActivity starts it, the password typed twice and sent. */
-    private static SetPasswordActivity setPassword(String phone, String code, String password) {
-        SetPasswordActivity set = start(SetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SetPasswordActivity.class).putExtra("smsCode", code).putExtra("phone", phone));
+    /** A password screen as its code screen starts it, the password typed twice and sent. */
+    private static <T extends Activity> T sendPassword(Class<T> screen, int submit, String phone, String code, String password) {
+        T set = start(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("smsCode", code).putExtra("phone", phone));
         type(set, R.id.et_password, password);
         type(set, R.id.et_entPassword, password);
-        click(set, R.id.tv_register);
+        click(set, submit);
         return set;
-    }
-
-    /** ReSetPasswordActivity as ForgetPasswordActivity starts it, the password typed twice and sent. */
-    private static ReSetPasswordActivity resetPassword(String phone, String code, String password) {
-        ReSetPasswordActivity reset = start(ReSetPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ReSetPasswordActivity.class).putExtra("smsCode", code).putExtra("phone", phone));
-        type(reset, R.id.et_password, password);
-        type(reset, R.id.et_entPassword, password);
-        click(reset, R.id.tv_submit);
-        return reset;
     }
 }

@@ -199,10 +199,7 @@ public class PublishTest extends OrderTestBase {
         assertEquals("一装两卸", text(fill, R.id.et_xiehuo_tools));
 
         click(fill, R.id.img_set);
-        int before = store.orders.size();
-        click(fill, R.id.tv_conit);
-        waitFor(() -> store.orders.size() == before + 1);
-        Store.Order o = new ArrayList<>(store.orders.values()).get(before);
+        Store.Order o = submit(fill);
         assertEquals(m.id, o.memberId);
         assertEquals("2", o.type);
         assertEquals(Arrays.asList("哈尔滨市", "长春市", "哈尔滨站 铁路街1号", "长春站 铁路街1号", "45.75", "126.63", "平板",
@@ -260,15 +257,7 @@ public class PublishTest extends OrderTestBase {
     @Test
     public void againOnACommonRouteRefillsTheForm() {
         Store.Order route = store.order(publish(loggedIn("13500000905"), "沈阳市", "青岛市"));
-        NavigationActivity home = start(NavigationActivity.class);
-        click(home, R.id.rl_rl_three);
-        View list = home.findViewById(R.id.recycler);
-        waitFor(() -> withText(list, "沈阳市->青岛市") != null);
-        clearStarted();
-        list.findViewById(R.id.tv_again).performClick();
-        Intent again = nextStarted();
-        assertEquals(FillInforMationActivity.class.getName(), again.getComponent().getClassName());
-        FillInforMationActivity fill = start(FillInforMationActivity.class, again);
+        FillInforMationActivity fill = againFromCommonRoutes("沈阳市->青岛市");
         assertEquals(route.get("shiping_detail_address"), text(fill, R.id.et_zhuangcheaddress));
         assertEquals("钢材", text(fill, R.id.et_goods_name));
         assertEquals(route.get("loading_day") + " 上午(06:00-12:00)", text(fill, R.id.et_zhuangche));
@@ -278,10 +267,7 @@ public class PublishTest extends OrderTestBase {
         waitFor(() -> withText(goods, "煤炭") != null);
         type(goods, R.id.et_other, "玻璃");
         tap(goods, "确定");
-        int before = store.orders.size();
-        click(fill, R.id.tv_conit);
-        waitFor(() -> store.orders.size() == before + 1);
-        Store.Order copy = new ArrayList<>(store.orders.values()).get(before);
+        Store.Order copy = submit(fill);
         for (String k : new String[]{"shiping_address", "received_detail_address", "received_lat", "car_type", "car_long",
                 "vehicle_type", "weight", "loading_day", "loading_time", "unloading_day"}) {
             assertEquals(k, route.get(k), copy.get(k));
@@ -296,18 +282,9 @@ public class PublishTest extends OrderTestBase {
         // as another client may leave it: the days without their time slots
         route.p.put("loading_time", "");
         route.p.put("unloading_day", FillInforMationActivity.getOldDateLs(3).get(2));
-        NavigationActivity home = start(NavigationActivity.class);
-        click(home, R.id.rl_rl_three);
-        View list = home.findViewById(R.id.recycler);
-        waitFor(() -> withText(list, "大连市->烟台市") != null);
-        clearStarted();
-        list.findViewById(R.id.tv_again).performClick();
-        FillInforMationActivity fill = start(FillInforMationActivity.class, nextStarted());
+        FillInforMationActivity fill = againFromCommonRoutes("大连市->烟台市");
         assertEquals(route.get("loading_day") + " ", text(fill, R.id.et_zhuangche));
-        int before = store.orders.size();
-        click(fill, R.id.tv_conit);
-        waitFor(() -> store.orders.size() == before + 1);
-        Store.Order copy = new ArrayList<>(store.orders.values()).get(before);
+        Store.Order copy = submit(fill);
         for (String k : new String[]{"loading_day", "loading_time", "unloading_day", "unloading_time"}) {
             assertEquals(k, route.get(k), copy.get(k));
         }
@@ -337,6 +314,27 @@ public class PublishTest extends OrderTestBase {
     }
 
     // ---- helpers ----
+
+    /** The form that "again" opens from the common-routes tab, once the route shows there. */
+    private static FillInforMationActivity againFromCommonRoutes(String route) {
+        NavigationActivity home = start(NavigationActivity.class);
+        click(home, R.id.rl_rl_three);
+        View list = home.findViewById(R.id.recycler);
+        waitFor(() -> withText(list, route) != null);
+        clearStarted();
+        list.findViewById(R.id.tv_again).performClick();
+        Intent again = nextStarted();
+        assertEquals(FillInforMationActivity.class.getName(), again.getComponent().getClassName());
+        return start(FillInforMationActivity.class, again);
+    }
+
+    /** Submits the form and returns the order it made on the server. */
+    private static Store.Order submit(FillInforMationActivity fill) {
+        int before = store.orders.size();
+        click(fill, R.id.tv_conit);
+        waitFor(() -> store.orders.size() == before + 1);
+        return new ArrayList<>(store.orders.values()).get(before);
+    }
 
     /** The extras MapShowFragment hands the form. */
     private static Intent form(String from, String to) {
