@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J4 log in and the login gate, J5 register, J6 forgot password, J7 customer-service phone. */
+/** Log in and the login gate, register, forgot password, and the customer-service phone. */
 public class AccountTest extends JobTestBase {
 
     @Test

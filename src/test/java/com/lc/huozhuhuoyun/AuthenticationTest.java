@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-/** J25 real-name authentication, its camera screens, and AuthenticationAddressActivity (which nothing starts). */
+/** Real-name authentication, its camera screens, and AuthenticationAddressActivity (which nothing starts). */
 public class AuthenticationTest extends JobTestBase {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16 receipt detail, J17 evaluating a driver, J18 evaluations received, J19 my orders, J20 call records. */
+/** Receipt detail, evaluating a driver, evaluations received, my orders, and call records. */
 public class DeliveryTest extends OrderTestBase {
 
     /** An unloaded order whose delivery the shipper confirmed (complete, as ReceiptDetailActivity sends it). */
@@ -91,7 +91,7 @@ public class DeliveryTest extends OrderTestBase {
             assertEquals(store.order(id).orderNumber, text(r, R.id.tv_orderNum));
             assertEquals("长春市人民路2号", text(r, R.id.tv_unloadingAddress));
 
-            // J15 here: the call is recorded against the driver, told, then dialled
+            // calling the driver: the call is recorded against the driver, told, then dialled
             click(r, R.id.iv_callPhone);
             dialog(R.id.exit_true);
             dialled("13900000301");
@@ -199,7 +199,7 @@ public class DeliveryTest extends OrderTestBase {
         View row = row(m, 0);
         assertEquals("9.6 : 厢式 重量 : 12吨", text(row, R.id.tv_carLongType));
         assertFalse(row.findViewById(R.id.tv_goEvaluate).isShown());
-        // J15: call the driver (recorded, then dialled); the row opens the receipt detail
+        // call the driver (recorded, then dialled); the row opens the receipt detail
         row.findViewById(R.id.iv_callPhone).performClick();
         assertEquals("13900000304 ", dialog(R.id.exit_true));
         dialled("13900000304");
@@ -219,7 +219,7 @@ public class DeliveryTest extends OrderTestBase {
         assertEquals(store.order(done).orderNumber, evaluate.getStringExtra("order_number"));
         assertEquals("" + d.id, evaluate.getStringExtra("member_id"));
 
-        // J20: the call is listed; dialling again records nothing new
+        // call records: the call is listed; dialling again records nothing new
         CallRecordActivity c = start(CallRecordActivity.class);
         waitFor(() -> rows(c) == 1);
         row = row(c, 0);

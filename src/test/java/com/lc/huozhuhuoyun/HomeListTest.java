@@ -18,7 +18,7 @@ import com.lc.huozhuhuoyun.stubserver.Store;
 
 import org.junit.Test;
 
-/** J8: my goods sources on the home page (ResourcesFragment in NavigationActivity). */
+/** My goods sources on the home page (ResourcesFragment in NavigationActivity). */
 public class HomeListTest extends OrderTestBase {
 
     @Test
@@ -119,7 +119,7 @@ public class HomeListTest extends OrderTestBase {
         waitFor(() -> "订单进行中，不能删除".equals(toast()));
         assertEquals(2, rows(nav));
 
-        // 常用路线: a row opens the goods detail (J13, with its driver), "再发一单" the form, delete drops it
+        // 常用路线: a row opens the goods detail (with its driver), "再发一单" the form, delete drops it
         click(nav, R.id.rl_rl_three);
         waitFor(() -> rows(nav) == 3 && row(nav, 2).findViewById(R.id.tv_big_type) != null);
         row(nav, 2).performClick();

@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J21 the message centre and J22 opened push notifications. */
+/** The message centre and opened push notifications. */
 public class MessagesTest extends JobTestBase {
 
     @Test

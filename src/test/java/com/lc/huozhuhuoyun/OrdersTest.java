@@ -19,7 +19,7 @@ import com.lc.huozhuhuoyun.stubserver.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 order situation, J13 goods detail, J14 driver profile, J15 calling a driver. */
+/** Order situation, goods detail, the driver's profile, and calling a driver. */
 public class OrdersTest extends OrderTestBase {
 
     private static OrderSituationActivity situation(int orderId, int type) {
@@ -68,7 +68,7 @@ public class OrdersTest extends OrderTestBase {
         settle();
         assertEquals(a.id, store.order(id).driverId);
 
-        // a row opens the driver's profile (J14); its phone dials at once, without a call record
+        // a row opens the driver's profile; its phone dials at once, without a call record
         row(s, 0).performClick();
         Intent profile = nextStarted();
         assertEquals(GoodsUserInfoActivity.class.getName(), profile.getComponent().getClassName());
@@ -115,7 +115,7 @@ public class OrdersTest extends OrderTestBase {
         assertEquals(ReceiptDetailActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals("" + id, receipt.getStringExtra("order_id"));
 
-        // J15: cancel does nothing; confirm records the call, then dials
+        // calling the driver: cancel does nothing; confirm records the call, then dials
         int calls = store.calls.size();
         click(g, R.id.tv_callPhone);
         dialog(R.id.exit_cancel);
@@ -163,7 +163,7 @@ public class OrdersTest extends OrderTestBase {
         assertEquals(Color.parseColor("#2c9ff8"), ((TextView) p.findViewById(R.id.tv_id)).getCurrentTextColor());
         assertEquals(Color.parseColor("#999999"), ((TextView) p.findViewById(R.id.tv_company)).getCurrentTextColor());
 
-        // J15 from the profile
+        // calling the driver from the profile
         int calls = store.calls.size();
         click(p, R.id.tv_callPhone);
         dialog(R.id.exit_true);

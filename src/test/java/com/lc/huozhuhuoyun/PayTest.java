@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: paying the publishing fee, and the WeChat pay result. */
+/** Paying the publishing fee, and the WeChat pay result. */
 public class PayTest extends OrderTestBase {
 
     @Test

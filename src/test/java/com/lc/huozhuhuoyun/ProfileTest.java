@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** J23 the my page and J24 editing my info. */
+/** The my page and editing my info. */
 public class ProfileTest extends JobTestBase {
 
     @Before

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9 and J10: publishing a goods source, from the "发货" button to the stored order. */
+/** Publishing a goods source, from the "发货" button to the stored order. */
 public class PublishTest extends OrderTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J26 change password, J27 settings, J28 the web page screen. */
+/** Changing the password, the settings screen, and the web page screen. */
 public class SettingsTest extends JobTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1 splash, J2 home shell, J3 version check. */
+/** The splash, the home shell, and the version check. */
 public class StartAndHomeTest extends JobTestBase {
 
     @Test

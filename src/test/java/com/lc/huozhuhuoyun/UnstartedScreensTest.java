@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J29: screens nothing in the app starts, started directly. */
+/** Screens nothing in the app starts, started directly. */
 public class UnstartedScreensTest extends JobTestBase {
 
     @Test
