@@ -110,7 +110,7 @@ public class FreightServer {
         return Base64.getMimeDecoder().decode(text.replaceAll("-----[A-Z ]+-----", ""));
     }
 
-    // ---- crypto (CONTRACT: RSA/ECB/PKCS1Padding, 245-byte chunks in, 256-byte blocks, Base64) ----
+    // ---- crypto (as the app does it: RSA/ECB/PKCS1Padding, 245-byte chunks in, 256-byte blocks, Base64) ----
 
     String encrypt(String plain) throws Exception {
         return Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, publicKey, plain.getBytes(StandardCharsets.UTF_8), 245));
