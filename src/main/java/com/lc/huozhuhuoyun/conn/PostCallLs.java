@@ -22,7 +22,7 @@ public class PostCallLs extends BaseAsyPost<CallListModel> {
     @Override
     protected CallListModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), CallListModel.class);
         }else {

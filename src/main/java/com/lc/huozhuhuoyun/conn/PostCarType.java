@@ -28,7 +28,7 @@ public class PostCarType extends BaseAAsyPost<PostCarType.Info> {
     protected Info parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
         Info info = null;
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             info = new Info();
             JSONArray array = jsonRoot.getJSONArray("data");
             // Entries keep server order; an empty array gives an Info with an empty list.

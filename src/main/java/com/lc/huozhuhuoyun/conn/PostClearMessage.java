@@ -24,6 +24,6 @@ public class PostClearMessage extends BaseAsyPost {
     @Override
     protected Object parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        return jsonRoot.optInt("code") == 200 ? TOAST : null;
+        return jsonRoot.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

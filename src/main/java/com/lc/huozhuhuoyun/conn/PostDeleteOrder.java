@@ -28,6 +28,6 @@ public class PostDeleteOrder extends BaseAAsyPost{
     @Override
     protected Object parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        return jsonRoot.optInt("code")==200?jsonRoot.optString("message"):null;
+        return jsonRoot.optInt("code")==Conn.CODE_SUCCESS?jsonRoot.optString("message"):null;
     }
 }

@@ -27,7 +27,7 @@ public class PostEvaluateDetail extends BaseAsyPost<EvaluateDetailModel> {
     @Override
     protected EvaluateDetailModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), EvaluateDetailModel.class);
         }else {

@@ -26,7 +26,7 @@ public class PostEvaluateTable extends BaseAsyPost<EvaluateTableModel> {
     @Override
     protected EvaluateTableModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        if (jsonRoot.optInt("code")==200){
+        if (jsonRoot.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(),EvaluateTableModel.class);
         }else {

@@ -25,6 +25,6 @@ public class PostFindPassword extends BaseAsyPost{
     @Override
     protected Object parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        return jsonRoot.optInt("code")==200?TOAST:null;
+        return jsonRoot.optInt("code")==Conn.CODE_SUCCESS?TOAST:null;
     }
 }

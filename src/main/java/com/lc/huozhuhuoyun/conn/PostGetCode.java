@@ -27,7 +27,7 @@ public class PostGetCode extends BaseAsyPost<PostGetCode.Info> {
     protected PostGetCode.Info parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
         PostGetCode.Info info = null;
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             info = new PostGetCode.Info();
             JSONObject data = jsonRoot.getJSONObject("data");
             info.code = data.optString("code");

@@ -26,7 +26,7 @@ public class PostGetDanwei extends BaseAsyPost<DanweiModel> {
     @Override
     protected DanweiModel parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), DanweiModel.class);
         } else {

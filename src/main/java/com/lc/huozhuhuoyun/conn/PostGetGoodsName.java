@@ -26,7 +26,7 @@ public class PostGetGoodsName extends BaseAsyPost<GoodsModel> {
     @Override
     protected GoodsModel parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), GoodsModel.class);
         } else {

@@ -25,7 +25,7 @@ public class PostGetPayType extends BaseAsyPost<PayModel> {
     @Override
     protected PayModel parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), PayModel.class);
         } else {

@@ -25,7 +25,7 @@ public class PostGetVersion extends BaseAsyPost<PostGetVersion.Info> {
     protected PostGetVersion.Info parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
         Info info = null;
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             JSONObject data = jsonRoot.getJSONObject("data");
             info = new Info();
             info.version = data.optString("version");

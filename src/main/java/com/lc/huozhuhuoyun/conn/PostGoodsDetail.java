@@ -32,7 +32,7 @@ public class PostGoodsDetail extends BaseAsyPost<GoodsDetailModel> {
     @Override
     protected GoodsDetailModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        if (jsonRoot.optInt("code")==200){
+        if (jsonRoot.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(),GoodsDetailModel.class);
         }else {

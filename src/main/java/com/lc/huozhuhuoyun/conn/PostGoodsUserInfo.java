@@ -31,7 +31,7 @@ public class PostGoodsUserInfo extends BaseAsyPost<GoodsUserInfoModel> {
     @Override
     protected GoodsUserInfoModel parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), GoodsUserInfoModel.class);
         } else {

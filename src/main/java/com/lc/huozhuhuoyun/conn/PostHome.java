@@ -31,7 +31,7 @@ public class PostHome extends BaseAsyPost<HomeBean> {
      */
     @Override
     protected HomeBean parser(JSONObject jsonRoot) throws Exception {
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), HomeBean.class);
         } else {

@@ -22,6 +22,6 @@ public class PostIsRead extends BaseAsyPost<Integer> {
     @Override
     protected Integer parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        return(jsonRoot.optInt("code") == 200)?jsonRoot.getInt("data"):null;
+        return(jsonRoot.optInt("code") == Conn.CODE_SUCCESS)?jsonRoot.getInt("data"):null;
     }
 }

@@ -24,6 +24,6 @@ public class PostIsShiMing extends BaseAsyPost {
     @Override
     protected Integer parser(JSONObject jsonRoot) throws Exception {
         TOAST = jsonRoot.optString("message");
-        return(jsonRoot.optInt("code") == 200)?jsonRoot.getJSONObject("data").optInt("authentication"):null;
+        return(jsonRoot.optInt("code") == Conn.CODE_SUCCESS)?jsonRoot.getJSONObject("data").optInt("authentication"):null;
     }
 }

@@ -27,7 +27,7 @@ public class PostLogin extends BaseAsyPost<PostLogin.Info> {
     protected PostLogin.Info parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
         PostLogin.Info info = null;
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             info = new PostLogin.Info();
             JSONObject data = jsonRoot.getJSONObject("data");
             info.user_id=data.optString("user_id");

@@ -27,7 +27,7 @@ public class PostMessageList extends BaseAsyPost<MessageModel> {
     @Override
     protected MessageModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        if (jsonRoot.optInt("code")==200){
+        if (jsonRoot.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(),MessageModel.class);
         }else {

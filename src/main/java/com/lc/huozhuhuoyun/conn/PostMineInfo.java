@@ -24,7 +24,7 @@ public class PostMineInfo extends BaseAsyPost {
      */
     @Override
     protected Object parser(JSONObject jsonRoot) throws Exception {
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
 
         }
         return null;

@@ -26,7 +26,7 @@ public class PostMyInfo extends BaseAsyPost<MyInfoModel> {
     @Override
     protected MyInfoModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.getString("message");
-        if (jsonRoot.optInt("code")==200){
+        if (jsonRoot.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(),MyInfoModel.class);
         }else {

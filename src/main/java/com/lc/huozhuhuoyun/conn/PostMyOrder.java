@@ -28,7 +28,7 @@ public class PostMyOrder extends BaseAsyPost<MyOrderModel> {
     @Override
     protected MyOrderModel parser(JSONObject jsonRoot) throws Exception {
         TOAST=jsonRoot.optString("message");
-        if (jsonRoot.optInt("code")==200){
+        if (jsonRoot.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(),MyOrderModel.class);
         }else {

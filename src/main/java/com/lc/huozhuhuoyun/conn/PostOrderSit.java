@@ -28,7 +28,7 @@ public class PostOrderSit extends BaseAAsyPost<OrderSitBean> {
      */
     @Override
     protected OrderSitBean parser(JSONObject jsonRoot) throws Exception {
-        if (jsonRoot.optInt("code") == 200) {
+        if (jsonRoot.optInt("code") == Conn.CODE_SUCCESS) {
             Gson gson = new Gson();
             return gson.fromJson(jsonRoot.toString(), OrderSitBean.class);
         } else {

@@ -23,6 +23,6 @@ public class PostOrderStatus extends BaseAsyPost {
     @Override
     protected Object parser(JSONObject t) throws Exception {
         TOAST = t.optString("message");
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

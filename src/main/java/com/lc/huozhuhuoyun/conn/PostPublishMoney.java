@@ -16,7 +16,7 @@ public class PostPublishMoney extends BaseAAsyPost<PostPublishMoney.Info>{
         // TOAST is set before the code check, so the message is kept on failure too.
         TOAST=t.optString("message");
         Info info=null;
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.CODE_SUCCESS){
             info=new Info();
             JSONObject data = t.getJSONObject("data");
             info.money=data.optString("price");

@@ -16,6 +16,6 @@ public class PostReadPush extends BaseAsyPost {
     protected Object parser(JSONObject t) throws Exception {
         // The return is the server message on code 200, otherwise null.
         TOAST = t.optString("message");
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

@@ -20,7 +20,7 @@ public class PostReceived extends BaseAsyPost<ReceuvedModel> {
         // The message is stored whatever the code, so callers can show it on failure.
         TOAST=t.optString("message");
         ReceuvedModel object=null;
-        if (t.optInt("code")==200) {
+        if (t.optInt("code")==Conn.CODE_SUCCESS) {
             Gson gson=new Gson();
             // Gson maps the whole response object, not just "data", so ReceuvedModel must mirror
             // the top-level fields.

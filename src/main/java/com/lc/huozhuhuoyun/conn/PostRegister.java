@@ -24,7 +24,7 @@ public class PostRegister extends BaseAsyPost<PostRegister.Info> {
     protected Info parser(JSONObject t) throws Exception {
         TOAST = t.optString("message");
         Info result = null;
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             result = new Info();
             // getJSONObject throws if "data" is missing on a 200 reply; optString gives "" for a
             // missing user_id.

@@ -19,7 +19,7 @@ public class PostReturnShiMing extends BaseAAAsyPost<RenZhengBean> {
     protected RenZhengBean parser(JSONObject t) throws Exception {
         TOAST=t.optString("message");
         RenZhengBean result=null;
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.CODE_SUCCESS){
             Gson gson=new Gson();
             // The full response, including code and message, is mapped, so RenZhengBean fields
             // follow the top-level layout.

@@ -15,7 +15,7 @@ public class PostServersePhone extends BaseAAsyPost<String> {
     protected String parser(JSONObject t) throws Exception {
         TOAST = t.optString("message");
         String result = null;
-        if (t.optInt("code") == 200) {
+        if (t.optInt("code") == Conn.CODE_SUCCESS) {
             JSONArray data = t.getJSONArray("data");
             // Only the first array entry is read; an empty "data" array makes getJSONObject(0)
             // throw.

@@ -28,6 +28,6 @@ public class PostSignRenZheng extends BaseAAAsyPost {
     protected Object parser(JSONObject t) throws Exception {
         TOAST = t.optString("message");
         // The result is the message on code 200 and null otherwise, so callers test for null.
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

@@ -22,7 +22,7 @@ public class PostUngoodsType extends BaseAsyPost<PostUngoodsType.Info> {
     protected Info parser(JSONObject t) throws Exception {
         TOAST=t.optString("message");
         Info info=null;
-        if (t.optInt("code")==200){
+        if (t.optInt("code")==Conn.CODE_SUCCESS){
             info=new Info();
             JSONArray data=t.getJSONArray("data");
             // Names keep the server's order; an empty array gives an Info with an empty list, not

@@ -18,6 +18,6 @@ public class PostUpBirthDay extends BaseAsyPost {
     protected Object parser(JSONObject t) throws Exception {
         // getString throws when "message" is absent, unlike the optString used elsewhere.
         TOAST = t.getString("message");
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

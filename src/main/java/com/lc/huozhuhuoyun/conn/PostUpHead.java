@@ -21,6 +21,6 @@ public class PostUpHead extends BaseAAAsyPost {
         // TOAST is read from the "message" key of the response.
         TOAST = t.optString("message");
         // Non-null means code 200.
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

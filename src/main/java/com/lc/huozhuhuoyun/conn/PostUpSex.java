@@ -16,6 +16,6 @@ public class PostUpSex extends BaseAsyPost {
     protected Object parser(JSONObject t) throws Exception {
         TOAST = t.optString("message");
         // The message is returned only for code 200; otherwise null.
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }

@@ -18,6 +18,6 @@ public class PostUpUserName extends BaseAsyPost {
     protected Object parser(JSONObject t) throws Exception {
         // getString makes a reply without "message" fail parsing before the code is checked.
         TOAST = t.getString("message");
-        return t.optInt("code") == 200 ? TOAST : null;
+        return t.optInt("code") == Conn.CODE_SUCCESS ? TOAST : null;
     }
 }
