@@ -2,7 +2,6 @@ package com.fenrilio.helper.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -17,7 +16,7 @@ public class AppPassword extends EditText {
 
     public AppPassword(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setBackground((Drawable) null);
+        super.setBackground(null);
         super.setSingleLine(true);
         super.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

@@ -30,7 +30,6 @@ import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 import com.fenrilio.helper.util.UtilApp;
 
 import java.text.NumberFormat;
-import java.util.List;
 
 //货源用户信息
 public class GoodsUserInfoActivity extends BaseActivity {
@@ -213,8 +212,7 @@ public class GoodsUserInfoActivity extends BaseActivity {
             tv_center_count.setText("中评 : " + goodsUserInfoModel.getCenter_count());
             tv_bad_count.setText("差评 : " + goodsUserInfoModel.getBad_count());
             tableAdapter.setDate(goodsUserInfoModel.getEvaluate_title());
-            // The raw cast lets the address list be passed without matching generic types.
-            goodsAdapter.setList((List) goodsUserInfoModel.getAddress());
+            goodsAdapter.setList(goodsUserInfoModel.getAddress());
 
 
             username = goodsUserInfoModel.getData().getUsername();
@@ -232,8 +230,8 @@ public class GoodsUserInfoActivity extends BaseActivity {
 
                 TextView tv_star = (TextView) itemView.findViewById(R.id.tv_star);
                 TextView tv_end = (TextView) itemView.findViewById(R.id.tv_end);
-                tv_star.setText(((GoodsUserInfoModel.AddressBean) goodsUserInfoModel.getAddress().get(i)).getShiping_address());
-                tv_end.setText(((GoodsUserInfoModel.AddressBean) goodsUserInfoModel.getAddress().get(i)).getReceived_address());
+                tv_star.setText(goodsUserInfoModel.getAddress().get(i).getShiping_address());
+                tv_end.setText(goodsUserInfoModel.getAddress().get(i).getReceived_address());
                 flowLayout.addView(layout);
             }
             //认证数据

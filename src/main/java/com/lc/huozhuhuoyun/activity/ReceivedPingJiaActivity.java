@@ -20,7 +20,6 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
 
 import java.text.NumberFormat;
-import java.util.List;
 
 //收到的评价
 public class ReceivedPingJiaActivity extends BaseActivity {
@@ -117,9 +116,9 @@ public class ReceivedPingJiaActivity extends BaseActivity {
             tv_center_count.setText("中评 : "+receuvedModel.getStatistics().getCentre_count());
             tv_bad_count.setText("差评 : "+receuvedModel.getStatistics().getBad_count());
             if (type==0){
-                adapter.setList((List) mData.getData());
+                adapter.setList(mData.getData());
             }else{
-                adapter.addList((List) mData.getData());
+                adapter.addList(mData.getData());
             }
 
         }

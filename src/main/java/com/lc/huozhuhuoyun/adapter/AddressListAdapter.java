@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.lc.huozhuhuoyun.R;
 import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
@@ -31,8 +30,8 @@ public class AddressListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ((AddressListView) holder).tv_shopName.setText(((PoiItem) poiResult.getPois().get(position)).getTitle());
-        ((AddressListView) holder).tv_shopAddress.setText(((PoiItem) poiResult.getPois().get(position)).getAdName() + ((PoiItem) poiResult.getPois().get(position)).getSnippet());
+        ((AddressListView) holder).tv_shopName.setText(poiResult.getPois().get(position).getTitle());
+        ((AddressListView) holder).tv_shopAddress.setText(poiResult.getPois().get(position).getAdName() + poiResult.getPois().get(position).getSnippet());
 
         ((AddressListView) holder).rl_root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,10 +40,10 @@ public class AddressListAdapter extends RecyclerView.Adapter {
                     // Reads the POI at the bound position each time it is clicked, so it reflects
                     // whatever result is current at click time.
                     mOnItemClickListener.onItemClick(
-                            ((PoiItem) poiResult.getPois().get(position)).getTitle(),
-                            ((PoiItem) poiResult.getPois().get(position)).getAdName(),
-                            ((PoiItem) poiResult.getPois().get(position)).getSnippet(),
-                            ((PoiItem) poiResult.getPois().get(position)).getLatLonPoint()
+                            poiResult.getPois().get(position).getTitle(),
+                            poiResult.getPois().get(position).getAdName(),
+                            poiResult.getPois().get(position).getSnippet(),
+                            poiResult.getPois().get(position).getLatLonPoint()
                     );
                 }
 

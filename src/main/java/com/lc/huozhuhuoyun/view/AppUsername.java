@@ -2,7 +2,6 @@ package com.lc.huozhuhuoyun.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
@@ -17,7 +16,7 @@ public class AppUsername extends EditText {
 
     public AppUsername(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setBackground((Drawable) null);
+        super.setBackground(null);
         super.setSingleLine(true);
         // Only digits can be typed and at most 11 characters are kept.
         super.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
