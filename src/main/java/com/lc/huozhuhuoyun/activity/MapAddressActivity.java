@@ -118,7 +118,7 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnCameraCha
                 @Override
                 public void onMapClick(LatLng latLng) {
                     aMap.clear();
-                    aMap            .addMarker(new com.amap.api.maps2d.model.MarkerOptions().position(latLng));
+                    aMap.addMarker(new MarkerOptions().position(latLng));
                     RegeocodeQuery query = new RegeocodeQuery(Util.convertToLatLonPoint(latLng), 200,
                             GeocodeSearch.AMAP);
                     geocoderSearch.getFromLocationAsyn(query);
@@ -325,7 +325,7 @@ public class MapAddressActivity extends BaseActivity implements AMap.OnCameraCha
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Lat, Lon), 13));
                 aMap.clear();
                 LatLng latLng = new LatLng(Lat, Lon);
-                aMap            .addMarker(new com.amap.api.maps2d.model.MarkerOptions().position(new LatLng(Lat, Lon)));
+                aMap.addMarker(new MarkerOptions().position(new LatLng(Lat, Lon)));
                 RegeocodeQuery query = new RegeocodeQuery(Util.convertToLatLonPoint(latLng), 200,
                         GeocodeSearch.AMAP);
                 geocoderSearch.getFromLocationAsyn(query);

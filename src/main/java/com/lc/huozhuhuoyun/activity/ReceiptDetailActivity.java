@@ -216,7 +216,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
                     if (data.getEvaluate() == 1) {
                         return;
                     }
-                    Intent intent = new Intent(new Intent(context, EvaluateActivity.class));
+                    Intent intent = new Intent(context, EvaluateActivity.class);
                     intent.putExtra("order_number", data.getOrder_number());
                     // The driver id goes in as a string so it matches the member_id extra read as
                     // a String.

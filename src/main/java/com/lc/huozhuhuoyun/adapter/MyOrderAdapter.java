@@ -112,7 +112,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
                     // Already-evaluated orders ignore the tap; only unrated ones open the
                     // evaluation screen.
                     if (item.getEvaluate() != 1) {
-                        Intent intent = new Intent(new Intent(context, EvaluateActivity.class));
+                        Intent intent = new Intent(context, EvaluateActivity.class);
                         intent.putExtra("order_number", item.getOrder_number());
                         // The extra is named member_id but carries the driver id.
                         intent.putExtra("member_id", item.getDriver_id());
