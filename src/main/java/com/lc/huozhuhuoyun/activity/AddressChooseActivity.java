@@ -102,9 +102,8 @@ public class AddressChooseActivity extends BaseActivity implements View.OnClickL
         });
         addressCityAdapter.setGetItemClickListener(new AddressCityAdapter.getItemClickListener() {
             @Override
-            public void getAreaId(String id) {
-                // The callback value is stored as the city name that is returned to the caller.
-                city_name = id;
+            public void getAreaId(String addressName) {
+                city_name = addressName;
             }
         });
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

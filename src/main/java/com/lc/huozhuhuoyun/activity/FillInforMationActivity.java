@@ -805,7 +805,7 @@ public class FillInforMationActivity extends BaseActivity implements View.OnClic
                 }
             });
         }else if(layoutResId == R.layout.pop_goods_select) {
-            TextView view1 = (TextView) view.findViewById(R.id.tv_popTitle);
+            TextView tv_popTitle = (TextView) view.findViewById(R.id.tv_popTitle);
             TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
             TextView tv_ent = (TextView) view.findViewById(R.id.tv_ent);
             RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler);

@@ -72,9 +72,9 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private String goods_info_Id;
     /**
-     * Holds the member's phone number, not a name. Empty means the call button does nothing.
+     * Empty means the call button does nothing.
      */
-    private String username;
+    private String phone;
     /**
      * The order id as returned by the server. Only the call record uses it, while the other
      * screens get orderId from the intent.
@@ -172,7 +172,7 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Stays a no-op until the detail response has supplied the member phone.
-                if (!TextUtils.isEmpty(username)) {
+                if (!TextUtils.isEmpty(phone)) {
                     PhoneDialog phoneDialog = new PhoneDialog(GoodsDetailActivity.this) {
                         @Override
                         protected void onTrue() {
@@ -190,7 +190,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         }
                     };
                     phoneDialog.show();
-                    phoneDialog.setText_phone(username);
+                    phoneDialog.setText_phone(phone);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     .into(iv_pic);
 
             // These are kept only for the call flow. The views already show everything else.
-            username = member.getPhone();
+            phone = member.getPhone();
             order_id = data.getOrder_id();
         }
     });
@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public PostAddCall postAddCall = new PostAddCall(new AsyCallBack() {
         @Override
         public void onSuccess(String toast, int type, Object result) throws Exception {
-            UtilApp.call(username);
+            UtilApp.call(phone);
         }
     });
 }

@@ -156,7 +156,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
             private int off = Color.parseColor("#999999");
 
             @Override
-            public void onNavigationChange(Fragment navigationManager, int position) {
+            public void onNavigationChange(Fragment fragment, int position) {
 
                 checkTab(resources, R.mipmap.fhw, off);
                 checkTab(my, R.mipmap.hwd, off);

@@ -103,7 +103,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
 
     private String order_id;
     private String member_id;
-    private String username;
+    private String phone;
 
     @Override
     public void initViews() {
@@ -182,7 +182,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
         iv_callPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(username)) {
+                if (!TextUtils.isEmpty(phone)) {
                     PhoneDialog phoneDialog = new PhoneDialog(ReceiptDetailActivity.this) {
                         @Override
                         protected void onTrue() {
@@ -199,7 +199,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
                         }
                     };
                     phoneDialog.show();
-                    phoneDialog.setText_phone(username);
+                    phoneDialog.setText_phone(phone);
                 }
             }
         });
@@ -235,12 +235,12 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
             }
         });
         // Replaces the earlier listener: the call now also requires a stored customer service
-        // number, and it dials username, not that number.
+        // number, and it dials the member's phone, not that number.
         iv_callPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both numbers must be non-empty before the dialog opens.
-                if (!TextUtils.isEmpty(BaseApplication.BasePreferences.getCustomerPhone()) && !TextUtils.isEmpty(username)) {
+                if (!TextUtils.isEmpty(BaseApplication.BasePreferences.getCustomerPhone()) && !TextUtils.isEmpty(phone)) {
                     PhoneDialog phoneDialog = new PhoneDialog(ReceiptDetailActivity.this) {
                         @Override
                         protected void onTrue() {
@@ -257,7 +257,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
                         }
                     };
                     phoneDialog.show();
-                    phoneDialog.setText_phone(username);
+                    phoneDialog.setText_phone(phone);
                 }
             }
         });
@@ -284,7 +284,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
 
             // Keeps the member's phone and id for the call button; until a detail loads both stay
             // null and the tap does nothing.
-            username = member.getPhone();
+            phone = member.getPhone();
             member_id = member.getMember_id();
             // Statuses 1 to 3 hide the action button, 4 shows delivery confirmation, and 5 shows
             // the evaluation label. Any other value keeps the previous text and visibility.
@@ -496,7 +496,7 @@ public class ReceiptDetailActivity extends BaseActivity implements AMap.OnMarker
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
             // The phone call is placed only after the server records the call.
-            UtilApp.call(username);
+            UtilApp.call(phone);
         }
 
         @Override

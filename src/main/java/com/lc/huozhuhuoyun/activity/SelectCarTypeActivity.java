@@ -66,7 +66,7 @@ public class SelectCarTypeActivity extends BaseActivity {
         recycler_type.setLayoutManager(new GridLayoutManager(this, 4));
         recycler_type.setAdapter(carTypeAdapter);
 
-        postCityLong.execute();
+        posCarLong.execute();
         postCarType.execute();
     }
 
@@ -99,7 +99,7 @@ public class SelectCarTypeActivity extends BaseActivity {
         });
     }
 
-    public PosCarLong postCityLong = new PosCarLong(new AsyCallBack<PosCarLong.Info>() {
+    public PosCarLong posCarLong = new PosCarLong(new AsyCallBack<PosCarLong.Info>() {
         @Override
         public void onSuccess(String toast, int type, PosCarLong.Info info) throws Exception {
             carLongBeanList = info.list;

@@ -108,12 +108,11 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<HomeBean.DataBea
                 helper.setText(R.id.tv_start_address, new StringBuilder().append(item.getShiping_address()).append("->").append(item.getReceived_address()));
                 helper.setText(R.id.tv_big_type, item.getCar_type() + " : " + item.getCar_long() + " 重量 : " + item.getWeight() + "吨 货物 : " + item.getGoods_type());
 
-                // Despite its name this view is the delete button.
-                TextView text_order_situation = helper.getView(R.id.tv_delete_order);
-                text_order_situation.setVisibility(View.VISIBLE);
+                TextView text_delete = helper.getView(R.id.tv_delete_order);
+                text_delete.setVisibility(View.VISIBLE);
                 TextView text_again = helper.getView(R.id.tv_again);
                 //删除订单
-                text_order_situation.setOnClickListener(new View.OnClickListener() {
+                text_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnDeleteItemListener != null) {
