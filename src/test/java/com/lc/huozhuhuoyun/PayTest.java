@@ -16,6 +16,7 @@ import com.lc.huozhuhuoyun.activity.PayActivity;
 import com.lc.huozhuhuoyun.activity.SendOutActivity;
 import com.lc.huozhuhuoyun.stubserver.Store;
 import com.lc.huozhuhuoyun.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -56,10 +57,10 @@ public class PayTest extends OrderTestBase {
         Activity fill = start(FillInforMationActivity.class);
         Activity pay = start(PayActivity.class, payFor("" + order.id));
 
-        Activity entry = start(WXPayEntryActivity.class, weChatReply(-2));
+        Activity entry = start(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("取消支付", toast());
         assertTrue(entry.isFinishing());
-        entry = start(WXPayEntryActivity.class, weChatReply(-1));
+        entry = start(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_COMM));
         assertTrue(toast().startsWith("签名错误"));
         assertTrue(entry.isFinishing());
         assertFalse(pay.isFinishing() || fill.isFinishing() || send.isFinishing());
@@ -68,7 +69,7 @@ public class PayTest extends OrderTestBase {
         store.pay(order.id);
         settle();
         assertNull(withText(list, "哈尔滨市->长春市"));
-        start(WXPayEntryActivity.class, weChatReply(0));
+        start(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_OK));
         assertTrue(pay.isFinishing() && fill.isFinishing() && send.isFinishing());
         waitFor(() -> withText(list, "哈尔滨市->长春市") != null);
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -296,18 +297,18 @@ public class PublishTest extends OrderTestBase {
                 .putExtra("address", "哈尔滨市").putExtra("type", 1);
         MapAddressActivity map = start(MapAddressActivity.class, ask);
         // a search that fails (no network) brings its error code and no result
-        map.onPoiSearched(null, 1806);
+        map.onPoiSearched(null, AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION);
         RegeocodeAddress station = new RegeocodeAddress();
         station.setFormatAddress("哈尔滨站");
         station.setCity("哈尔滨市");
         station.setPois(new ArrayList<>(Arrays.asList(new PoiItem("p1", new LatLonPoint(45.75, 126.63), "哈尔滨站", "铁路街1号"))));
-        map.onRegeocodeSearched(new RegeocodeResult(null, station), 1000);
+        map.onRegeocodeSearched(new RegeocodeResult(null, station), AMapException.CODE_AMAP_SUCCESS);
         // then a tap elsewhere with an address but no POI: the station is no longer what confirm hands back
         RegeocodeAddress field = new RegeocodeAddress();
         field.setFormatAddress("长春市郊外");
         field.setCity("长春市");
         field.setPois(new ArrayList<>());
-        map.onRegeocodeSearched(new RegeocodeResult(null, field), 1000);
+        map.onRegeocodeSearched(new RegeocodeResult(null, field), AMapException.CODE_AMAP_SUCCESS);
         assertEquals("", text(map, R.id.tv_snippet));
         click(map, R.id.tv_sure);
         assertFalse(map.isFinishing());
@@ -361,7 +362,7 @@ public class PublishTest extends OrderTestBase {
             et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             View list = popup();
             settle();
-            map.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 10, 1, pois), 1000);
+            map.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 10, 1, pois), AMapException.CODE_AMAP_SUCCESS);
             waitFor(() -> withText(list, poi) != null);
             tap(list, poi);
         } else {
@@ -369,7 +370,7 @@ public class PublishTest extends OrderTestBase {
             address.setFormatAddress(poi);
             address.setCity(ask.getStringExtra("address"));
             address.setPois(pois);
-            map.onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
+            map.onRegeocodeSearched(new RegeocodeResult(null, address), AMapException.CODE_AMAP_SUCCESS);
             click(map, R.id.tv_sure);
         }
         answer(fill, ask, map);

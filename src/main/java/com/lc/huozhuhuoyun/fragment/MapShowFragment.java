@@ -248,7 +248,7 @@ public class MapShowFragment extends BaseFragment implements LocationSource, AMa
         if (aMapLocation != null) {
             // Error code 0 is a successful fix; it is forwarded only while the map has activated
             // this source.
-            if (aMapLocation.getErrorCode() == 0 && mListener != null) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS && mListener != null) {
                 mListener.onLocationChanged(aMapLocation);
             }
         }

@@ -318,7 +318,7 @@ public class ResourcesFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         String city = aMapLocation.getCity();
                         Log.e("城市", aMapLocation.getAddress());
                         tv_address.setText(city);

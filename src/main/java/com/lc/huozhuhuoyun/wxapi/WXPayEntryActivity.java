@@ -44,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e("分享回调:", "PAY" + resp.errStr);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     try {
                         AppApplication.INSTANCE.finishActivity(PayActivity.class);
                         AppApplication.INSTANCE.finishActivity(FillInforMationActivity.class);
@@ -56,10 +56,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                     }
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     UtilToast.show("签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常等");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     UtilToast.show("取消支付");
                     break;
             }
