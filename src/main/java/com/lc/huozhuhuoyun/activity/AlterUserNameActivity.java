@@ -62,13 +62,13 @@ public class AlterUserNameActivity extends BaseActivity {
         @Override
         public void onSuccess(String toast, int type, Object data) throws Exception {
             //通知“我的”页面刷新
-            MyFragment.MyCallBack appCallBack = (MyFragment.MyCallBack) getAppCallBack(MyFragment.class);
+            MyFragment.MyCallBack appCallBack = getAppCallBack(MyFragment.class);
             // The "my" page is refreshed only if it has registered a callback.
             if(appCallBack != null){
                 appCallBack.onRefresh();
             }
             //调到myinfo的方法，改变Activity中的用户名
-            MyInfoActivity.MyInfoCallBack myInfoCallBack = (MyInfoActivity.MyInfoCallBack) getAppCallBack(MyInfoActivity.class);
+            MyInfoActivity.MyInfoCallBack myInfoCallBack = getAppCallBack(MyInfoActivity.class);
             // Unlike the check above, this call assumes MyInfoActivity has registered its
             // callback.
             myInfoCallBack.upUserName(nickName);

@@ -227,7 +227,7 @@ public class FillInforMationActivity extends BaseActivity implements View.OnClic
             String city_name = data.getStringExtra("city_name");
             // The coordinates are stored as decimal strings because PostAddSource sends them as
             // text.
-            LatLonPoint latLonPoint = (LatLonPoint) data.getParcelableExtra("latLonPoint");
+            LatLonPoint latLonPoint = data.getParcelableExtra("latLonPoint");
             startLat = (latLonPoint.getLatitude()+"");
             startLon = (latLonPoint.getLongitude()+"");
 
@@ -240,7 +240,7 @@ public class FillInforMationActivity extends BaseActivity implements View.OnClic
             String adName = data.getStringExtra("adName");
             String snippet = data.getStringExtra("snippet");
             String city_name = data.getStringExtra("city_name");
-            LatLonPoint latLonPoint = (LatLonPoint) data.getParcelableExtra("latLonPoint");
+            LatLonPoint latLonPoint = data.getParcelableExtra("latLonPoint");
             endLat = (latLonPoint.getLatitude()+"");
             endLon= (latLonPoint.getLongitude()+"");
 
